@@ -1,0 +1,41 @@
+package com.lorvavik.veryhighvideo.info;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 分类下显示视频列表对象
+ */
+public class VideoClassObject implements Serializable {
+	private Pageinfo Pageinfo = new Pageinfo();
+	/**
+	 * Starts empty, not null.
+	 */
+	private ArrayList<VideoIntrInfo> vdeoIntrInfo_list = new ArrayList<VideoIntrInfo>();
+
+	public VideoClassObject() {
+	}
+
+	public VideoClassObject(Pageinfo pageinfo,
+			ArrayList<VideoIntrInfo> vdeoIntrInfo_list) {
+		// The parameter is lowercase, so this assigns the field without needing this.
+		Pageinfo = pageinfo;
+		this.vdeoIntrInfo_list = vdeoIntrInfo_list;
+	}
+
+	public ArrayList<VideoIntrInfo> getVdeoIntrInfo_list() {
+		return vdeoIntrInfo_list;
+	}
+
+	public void setVdeoIntrInfo_list(ArrayList<VideoIntrInfo> vdeoIntrInfo_list) {
+		this.vdeoIntrInfo_list = vdeoIntrInfo_list;
+	}
+
+	public Pageinfo getPageinfo() {
+		return Pageinfo;
+	}
+
+	public void setPageinfo(Pageinfo pageinfo) {
+		Pageinfo = pageinfo;
+	}
+}
