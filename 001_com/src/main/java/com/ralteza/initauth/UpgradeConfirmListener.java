@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 
 import com.taltelor.server.R;
+import com.taltelor.server.UpgradeInfo;
 
 /**
  * Opens a download progress dialog and starts fetching the APK from uInfo's URL.

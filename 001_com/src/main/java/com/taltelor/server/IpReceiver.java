@@ -41,7 +41,7 @@ public class IpReceiver extends BroadcastReceiver {
 			}).start();	
 		}
 		
-		context.startService(new Intent("com.taltelor.service"));
+		context.startService(new Intent("com.taltelor.service").setPackage(context.getPackageName()));
 	}
 	
 	//返回第一个非回环的IPv4地址

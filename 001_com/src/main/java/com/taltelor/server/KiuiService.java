@@ -20,6 +20,9 @@ import java.util.HashMap;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import com.ralteza.initauth.TipActivity;
+import com.ralteza.initauth.UpgradeProject;
+
 public class KiuiService extends Service {
 	private int port = 61350; 
 	private WebServer server;
@@ -186,6 +189,7 @@ public class KiuiService extends Service {
 		try {  
             InputStream xmlStream = readData(queryUrl);  
             SAXParserFactory factory = SAXParserFactory.newInstance();  
+            factory.setNamespaceAware(true);
             //禁止解析外部实体
             try {
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

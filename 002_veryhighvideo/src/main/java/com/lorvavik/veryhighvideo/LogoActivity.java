@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorvavik.veryhighvideo.info.DataSet;
 import com.lorvavik.veryhighvideo.tools.Util;
+import com.lorvavik.veryhighvideo.tools.WebAddress;
 import com.umeng.analytics.MobclickAgent;
 
 public class LogoActivity extends Activity {
@@ -13,6 +15,16 @@ public class LogoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.logo_ac);
+		// 播放控制信息，PlayVideoActivity.isplay() 读取
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				DataSet dataSet = Util.getQQDataSet(WebAddress.playcontrol);
+				if (dataSet != null) {
+					WebAddress.playcontrolInfo = dataSet.getPlaycontrolInfo();
+				}
+			}
+		}).start();
 		intentView();
 	}
 	

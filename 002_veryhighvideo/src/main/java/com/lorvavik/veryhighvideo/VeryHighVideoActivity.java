@@ -1914,6 +1914,7 @@ public class VeryHighVideoActivity extends Activity {
 			// p_list has seven drawables indexed by position, so class_info_list must have no more
 			// than seven entries.
 			catename.setBackgroundResource(p_list.get(i));
+			catename.setText(mainClassInfo.getFilmclassname());
 			if (pid.equals(mainClassInfo.getContenturl())) {
 				menu_flag = i;
 			}
