@@ -51,6 +51,11 @@ public class PlayerTest extends AppTestBase {
 		return player;
 	}
 
+	/** The address the player opened. */
+	static String address(VideoView view) {
+		return org.robolectric.util.ReflectionHelpers.getField(shadowOf(view.mMediaPlayer).getDataSource(), "dataSource");
+	}
+
 	static String text(PlayVideoActivity player, int id) {
 		return ((android.widget.TextView) player.findViewById(id)).getText().toString();
 	}
@@ -109,5 +114,37 @@ public class PlayerTest extends AppTestBase {
 		assertTrue(waitFor(() -> view.mMediaPlayer != null && view.mMediaPlayer.isPlaying()
 				&& ((android.widget.TextView) player.findViewById(R.id.playvideo_name_text)).getText().toString().contains("第2集")));
 		assertTrue(view.mMediaPlayer.getCurrentPosition() < 39000);
+	}
+
+	@Test
+	public void menuSwitchesResolutionSourceAndScaleAndSeeks() {
+		PlayVideoActivity player = play(Robolectric.buildActivity(PlayVideoActivity.class, playIntent("101", 0, 0)));
+		VideoView view = player.findViewById(R.id.playvideo_videoview);
+		// the D-pad seeks forward once the key is let go
+		press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertTrue(waitFor(() -> view.mMediaPlayer.getCurrentPosition() > 5000));
+
+		press(player, KeyEvent.KEYCODE_MENU);
+		assertEquals(android.view.View.VISIBLE, player.findViewById(R.id.playvideo_certer).getVisibility());
+		String first = address(view);
+		player.findViewById(R.id.playvideo_btn05).requestFocus();
+		android.view.ViewGroup resolutions = player.findViewById(R.id.playvideo_linearL_certer88);
+		assertEquals(3, resolutions.getChildCount());
+		resolutions.getChildAt(0).findViewById(R.id.playsystle_item_ok).performClick();
+		assertTrue(waitFor(() -> view.mMediaPlayer != null && view.mMediaPlayer.isPlaying()
+				&& !first.equals(address(view))));
+
+		player.findViewById(R.id.playvideo_btn01).requestFocus();
+		android.view.ViewGroup sources = player.findViewById(R.id.playvideo_linearL_certer);
+		assertEquals(5, sources.getChildCount());
+		sources.getChildAt(0).findViewById(R.id.selectinput_ok).performClick();
+		assertTrue(waitFor(() -> view.mMediaPlayer != null && view.mMediaPlayer.isPlaying()
+				&& address(view).endsWith(".flv")));
+
+		boolean full = PlayVideoActivity.isfull;
+		player.findViewById(R.id.playvideo_btn08).requestFocus();
+		((android.view.ViewGroup) player.findViewById(R.id.playvideo_linearL_certer99)).getChildAt(0).findViewById(R.id.playsystle_item_ok).performClick();
+		assertEquals(!full, PlayVideoActivity.isfull);
+		assertEquals(1280, player.findViewById(R.id.playvideo_videoview_linear).getLayoutParams().width);
 	}
 }

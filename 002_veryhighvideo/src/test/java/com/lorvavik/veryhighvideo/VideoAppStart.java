@@ -79,7 +79,6 @@ public class VideoAppStart {
 				intent.putExtra(p[0], p[1]);
 			}
 		}
-		System.out.println("start " + intent + " " + extras);
 		open(intent);
 		settle();
 		for (String key : System.getProperty("keys", "").split(",")) {
@@ -104,13 +103,11 @@ public class VideoAppStart {
 		}
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> prev = front();
-		if (prev != null) {
+		if (prev != null)
 			prev.pause();
-		}
 		stack.add(Robolectric.buildActivity(cls, intent).setup());
-		if (prev != null) {
+		if (prev != null)
 			prev.stop();
-		}
 	}
 
 	/** 约2秒（wait）：空转主线程（假时钟随真时间走），处理启动、结束、画面创建与提示 */
@@ -119,12 +116,10 @@ public class VideoAppStart {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 			Intent started;
-			while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+			while ((started = shadowOf(app).getNextStartedActivity()) != null)
 				open(started);
-			}
-			while ((started = shadowOf(app).getNextStartedService()) != null) {
+			while ((started = shadowOf(app).getNextStartedService()) != null)
 				System.out.println("service start: " + started);
-			}
 			for (int j = stack.size() - 1; j >= 0; j--) {
 				ActivityController<? extends Activity> c = stack.get(j);
 				if (c.get().isFinishing()) {
@@ -132,39 +127,32 @@ public class VideoAppStart {
 					boolean top = c == front();
 					(top ? c.pause().stop() : c).destroy();
 					stack.remove(j);
-					if (top && !stack.isEmpty()) {
+					if (top && !stack.isEmpty())
 						front().restart().resume();
-					}
 				}
 			}
-			if (front() != null) {
+			if (front() != null)
 				walk(front().get().getWindow().getDecorView(), false);
-			}
 			List<Toast> shown = shadowOf(app).getShownToasts();
-			for (; toasts < shown.size(); toasts++) {
+			for (; toasts < shown.size(); toasts++)
 				System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
-			}
 		}
 	}
 
 	/** 显示出来的视频画面得到它的 surface；print 时列出可见文字 */
 	private void walk(View v, boolean print) {
-		if (!v.isShown()) {
+		if (!v.isShown())
 			return;
-		}
 		if (v instanceof SurfaceView && !surfaces.contains(v) && surfaces.add(v)) {
 			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
-			for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+			for (SurfaceHolder.Callback cb : holder.getCallbacks())
 				cb.surfaceCreated(holder);
-			}
 		}
-		if (print && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+		if (print && v instanceof TextView && ((TextView) v).getText().length() > 0)
 			System.out.println("  " + v.getClass().getSimpleName() + ": " + ((TextView) v).getText().toString().replace('\n', ' '));
-		}
 		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				walk(((ViewGroup) v).getChildAt(i), print);
-			}
 		}
 	}
 
@@ -173,9 +161,8 @@ public class VideoAppStart {
 		List<View> roots = new ArrayList<View>();
 		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
 			View r = WindowManagerGlobal.getInstance().getRootView(name);
-			if (r == front().get().getWindow().getDecorView() || !roots.isEmpty()) {
+			if (r == front().get().getWindow().getDecorView() || !roots.isEmpty())
 				roots.add(r);
-			}
 		}
 		return roots;
 	}
