@@ -1,3 +1,4 @@
+// Stand-in data and answers for the outside servers (see the class comment and README).
 package stubserver;
 
 import net.sourceforge.pinyin4j.PinyinHelper;

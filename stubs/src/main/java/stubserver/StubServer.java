@@ -1,3 +1,4 @@
+// Stand-in for the outside servers the two apps call (see the class comment and README).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

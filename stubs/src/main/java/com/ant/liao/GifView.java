@@ -1,3 +1,4 @@
+// Stand-in for the GIF view library com.ant.liao.GifView (see the class comment and README).
 package com.ant.liao;
 
 import android.content.Context;

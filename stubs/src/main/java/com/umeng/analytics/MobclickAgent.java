@@ -1,3 +1,4 @@
+// Stand-in for the analytics service client (see the class comment and README).
 package com.umeng.analytics;
 
 import android.content.Context;
