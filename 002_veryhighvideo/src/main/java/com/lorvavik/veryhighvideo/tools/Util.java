@@ -18,6 +18,7 @@ import com.lorvavik.veryhighvideo.xml.DataSetQQXML;
 import com.lorvavik.veryhighvideo.xml.DataSetXML;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,17 +37,27 @@ import org.xml.sax.helpers.DefaultHandler;
 public class Util {
 
 	/**
+	 * HTTP GET，返回内容流，状态不是 200 时返回 null
+	 */
+	private static InputStream open(String url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(30000);
+		conn.setReadTimeout(30000);
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			return null;
+		}
+		return conn.getInputStream();
+	}
+
+	/**
 	 * HTTP GET，返回内容，失败返回 null
 	 */
 	public static String getURLString(String url) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(30000);
-			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			InputStream in = open(url);
+			if (in == null) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			int n;
@@ -65,15 +76,12 @@ public class Util {
 	 */
 	private static boolean parse(String url, DefaultHandler handler) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(30000);
-			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			InputStream in = open(url);
+			if (in == null) {
 				return false;
 			}
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
-			InputStream in = conn.getInputStream();
 			factory.newSAXParser().parse(in, handler);
 			in.close();
 			return true;

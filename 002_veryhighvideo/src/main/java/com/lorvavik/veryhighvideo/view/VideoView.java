@@ -46,7 +46,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 		if (path == null || holder == null) {
 			return;
 		}
-		release();
+		stopPlayback();
 		try {
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -84,13 +84,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	private void release() {
-		if (mMediaPlayer != null) {
-			mMediaPlayer.reset();
-			mMediaPlayer.release();
-			mMediaPlayer = null;
-		}
-	}
 
 	public void start() {
 		if (mMediaPlayer != null) {
@@ -111,7 +104,11 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	public synchronized void stopPlayback() {
-		release();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.reset();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 
 	/**
@@ -177,6 +174,6 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		this.holder = null;
-		release();
+		stopPlayback();
 	}
 }
