@@ -345,7 +345,11 @@ class Catalogue {
 			b.append(b.charAt(b.length() - 1) == '[' ? "" : ",").append("{\"m3u\":\"http://media.example/media/").append(key)
 					.append("v").append(vd).append(".m3u8\",\"vd\":\"").append(vd).append("\"}");
 		}
-		return b.append("],\"mp4Url\":\"http://cache.video.qiyi.com/mp4/").append(key).append("/\"}}\n").toString();
+		b.append("]");
+		if (!p.src.getAttribute("mp4").equals("no")) {
+			b.append(",\"mp4Url\":\"http://cache.video.qiyi.com/mp4/").append(key).append("/\"");
+		}
+		return b.append("}}\n").toString();
 	}
 
 	String qiyiMp4(String key) {

@@ -83,6 +83,7 @@ public class InitAuth {
 			BufferedReader bf = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line = bf.readLine();
 			bf.close();
+			p.destroy();
 			return line;
 		} catch (Exception e) {
 			return null;

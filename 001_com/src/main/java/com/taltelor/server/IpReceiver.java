@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import org.apache.http.conn.util.InetAddressUtils;
@@ -31,7 +32,8 @@ public class IpReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		
 		if (getIpInfo() != null && !getIpInfo().equals("")) {
-			ipUrl = ipUrl + getMac() + "-host-61350-name-" + oemId +"-ip-" + getIpInfo();
+			String mac = getMac();
+			ipUrl = ipUrl + URLEncoder.encode(mac == null ? "" : mac) + "-host-61350-name-" + URLEncoder.encode(oemId) +"-ip-" + getIpInfo();
 			
 			new Thread(new Runnable() {
 				@Override
@@ -82,6 +84,7 @@ public class IpReceiver extends BroadcastReceiver {
 	        bf.close();
 	        isr.close();
 	        is.close();
+	        p.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -23,11 +23,13 @@ public class KiuiReceiver extends BroadcastReceiver{
 		String isPlaying = intent.getStringExtra("isPlaying");
 		
 		//保存播放状态供WebServer使用
-		WebServer.mHm = new HashMap<String, String>();
-		WebServer.mHm.put("isplay", isplay);
-		WebServer.mHm.put("mDuration", mDuration + "");
-		WebServer.mHm.put("cDuration", cDuration + "");
-		WebServer.mHm.put("isPlaying", isPlaying);
+		HashMap<String, String> hm = new HashMap<String, String>();
+		hm.put("isplay", isplay);
+		hm.put("mDuration", mDuration + "");
+		hm.put("cDuration", cDuration + "");
+		hm.put("isPlaying", isPlaying);
+		//填好后再换上，WebServer读到的总是完整的状态
+		WebServer.mHm = hm;
 		WebServer.isReceive = true;
 	}
 }

@@ -82,7 +82,7 @@ public class KiuiService extends Service {
 							
 							queryUrl = baseUrl + "?pn=" + URLEncoder.encode(packageName, "UTF-8") + "&oemid=" +
 									URLEncoder.encode(oemId, "UTF-8") + "&ver=" + URLEncoder.encode(version, "UTF-8") 
-									+ "&mac=" + URLEncoder.encode(macName, "UTF-8");  
+									+ "&mac=" + URLEncoder.encode(macName == null ? "" : macName, "UTF-8");  
 						} catch (Exception e) {  
 						}  
 						
@@ -200,6 +200,7 @@ public class KiuiService extends Service {
             SAXParser parser = factory.newSAXParser();  
             AuthHandler handler = new AuthHandler();  
             parser.parse(xmlStream,handler);  
+            xmlStream.close();
             authInfo = handler.getInfo();  
             mHandler.sendEmptyMessage(2);
         } catch (Exception e) {  
@@ -246,6 +247,7 @@ public class KiuiService extends Service {
 	        bf.close();
 	        isr.close();
 	        is.close();
+	        p.destroy();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ import fi.iki.elonen.NanoHTTPD;
  */
 public class WebServer extends NanoHTTPD {
 	//KiuiReceiver保存的播放状态
-	public static HashMap<String, String> mHm = new HashMap<String, String>();
+	public static volatile HashMap<String, String> mHm = new HashMap<String, String>();
 	public static boolean isReceive = false;
 	private Context mContext;
 

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lorvavik.veryhighvideo.db.DBInfo;
 import com.lorvavik.veryhighvideo.db.DataBaseManger;
@@ -69,14 +70,15 @@ public class CollectActivity extends Activity {
 			pdialog.dismiss();
 			switch (msg.what) {
 			case 0:
+				// A reload in delete-choice mode keeps the shown tab in that mode.
 				if (dbinfo_list != null) {
 					co_view = new PlaycollectView(dbinfo_list,
-							CollectActivity.this, true, false);
+							CollectActivity.this, true, isde && flag == 1);
 				}
 
 				if (dbinfo_list_all != null) {
 					play_view = new PlaycollectView(dbinfo_list_all,
-							CollectActivity.this, false, false);
+							CollectActivity.this, false, isde && flag == 2);
 				}
 				// Edit starts focusable and is made unfocusable only when the shown list is empty,
 				// so an empty tab offers nothing to edit.
@@ -378,12 +380,13 @@ public class CollectActivity extends Activity {
 	}
 
 	/**
-	 * Each call replaces pdialog with a new dialog. Any key on it finishes the activity, so Back
-	 * during a load or delete leaves the screen.
+	 * Each call replaces pdialog with a new dialog showing msg. Unless isback is set, any key on
+	 * it finishes the activity, so Back during a load leaves the screen; a delete runs to its end.
 	 */
-	private void getPdialog(String msg, boolean isback) {
+	private void getPdialog(String msg, final boolean isback) {
 		pdialog = new Dialog(this, R.style.pDialog);
 		View view = LayoutInflater.from(this).inflate(R.layout.p_view, null);
+		((TextView) view.findViewById(R.id.p_view_text)).setText(msg);
 
 		pdialog.setContentView(view);
 
@@ -391,7 +394,9 @@ public class CollectActivity extends Activity {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				finish();
+				if (!isback) {
+					finish();
+				}
 				return true;
 			}
 		});

@@ -177,7 +177,8 @@ public class InformationActivity extends Activity {
 					AboutgroomView adapter = new AboutgroomView(
 							dataSet_web.getVideoClassObject(),
 							InformationActivity.this, false, 4);
-					if (adapter.allView != null) {
+					// Shown only while the button that asked for it still has focus.
+					if (adapter.allView != null && msg.arg1 == at_mod) {
 						aoAbout_linear.removeAllViews();
 						aoAbout_linear.addView(adapter.allView);
 
@@ -476,17 +477,17 @@ public class InformationActivity extends Activity {
 				}
 			}
 
-			if (at1.length == 1 && at1[0].equals("") || at1[0].equals("暂无")) {
+			if (at1.length == 1 && (at1[0].equals("") || at1[0].equals("暂无"))) {
 				at.clear();
 			}
 
 			// At most 3 name buttons are made. When isd is true, button 0 is the director and
 			// button i shows actor i-1.
 			int size = 0;
-			if (at.size() > 3) {
+			if (at.size() + (isd ? 1 : 0) > 3) {
 				size = 3;
 			} else {
-				size = at.size();
+				size = at.size() + (isd ? 1 : 0);
 			}
 			lingLinear.removeAllViews();
 			aboutgroomAdapter_list.clear();
@@ -909,7 +910,7 @@ public class InformationActivity extends Activity {
 										videoname.length());
 							} catch (Exception e) {
 								videoname = getString(R.string.contine_play)
-										+ (videonumber + 1)
+										+ (i + 1)
 										+ getString(R.string.market);
 							}
 
@@ -917,7 +918,7 @@ public class InformationActivity extends Activity {
 									+ videoname);
 						} else {
 							selectbtn.setText(getString(R.string.contine_play)
-									+ (videonumber + 1)
+									+ (i + 1)
 									+ getString(R.string.market));
 							;
 						}
@@ -1269,7 +1270,7 @@ public class InformationActivity extends Activity {
 				}
 			}
 		} catch (Exception e) {
-			super.dispatchKeyEvent(event);
+			return super.dispatchKeyEvent(event);
 		}
 
 		return super.dispatchKeyEvent(event);

@@ -67,6 +67,7 @@ public class PlayVideoActivity extends Activity{
 	private String videoname="";
 	
 	private boolean isexit=false;
+	private boolean isdestroy=false;//界面销毁后后台线程结束
 	
 	private int parent=0;//播放源序号
 	private int child=0;//集数序号
@@ -181,12 +182,12 @@ public class PlayVideoActivity extends Activity{
 			bottomTimer.schedule(bottomGoneTask, sektime);
 			if(isseeking){
 				isseeking=false;
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				startSeek();
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						startSeek();
+					}
+				}, 2000);
 			}
 		} 
 	};
@@ -931,6 +932,7 @@ public class PlayVideoActivity extends Activity{
 	protected void onResume() {
 		MobclickAgent.onResume(this);
 		ispalyac=true;
+		isexit=false;//暂停回来后重新处理消息
 		super.onResume();
 	}
 	
@@ -1116,7 +1118,7 @@ public class PlayVideoActivity extends Activity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while(!isexit){
+				while(!isdestroy){
 					handler.sendEmptyMessage(8);
 					
 					try {
@@ -1124,7 +1126,7 @@ public class PlayVideoActivity extends Activity{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if(isexit){
+					if(isdestroy){
 						break;
 					}
 				}
@@ -1135,14 +1137,14 @@ public class PlayVideoActivity extends Activity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while(!isexit){
+				while(!isdestroy){
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 					handler.sendEmptyMessage(9);
-					if(isexit){
+					if(isdestroy){
 						break;
 					}
 				}
@@ -1224,6 +1226,10 @@ public class PlayVideoActivity extends Activity{
 				isplay=false;
 				isdis=false;
 				child++;
+				play_po=0;
+				mDuration=-1;
+				cDuration=-1;
+				seekDuration=-1;
 				play_certer.setVisibility(View.GONE);
 				
 				videoView.stopPlayback();
@@ -1439,6 +1445,7 @@ public class PlayVideoActivity extends Activity{
 			long l=0;
 			int p=1000;
 			sc_url.clear();
+			sc_longList.clear();
 			for(int i=0;i<playUrlInfo.qqLinkMor.link_list.size();i++){
 				l=l+playUrlInfo.qqLinkMor.link_list.get(i).duration;
 				sc_url.add(playUrlInfo.qqLinkMor.link_list.get(i).playurl);
@@ -1484,9 +1491,13 @@ public class PlayVideoActivity extends Activity{
 		ispalyac=false;
 		p_vid=null;
 		isexit=true;
+		isdestroy=true;
 		if(isstart){
 			videoView.stopPlayback();
 		}
+		bottomTimer.cancel();
+		updatareTimer.cancel();
+		toTimer.cancel();
 		
 		unregisterReceiver(weixinReceiver);
 		super.onDestroy();
@@ -1498,7 +1509,7 @@ public class PlayVideoActivity extends Activity{
 			@Override
 			public void run() {
 				
-				while(!isexit){
+				while(!isdestroy){
 					if(isstart){
 						dbinsert();
 						try {
@@ -1508,7 +1519,7 @@ public class PlayVideoActivity extends Activity{
 							e.printStackTrace();
 						}
 					}
-					if(isexit){
+					if(isdestroy){
 						break;
 					}
 				}
@@ -1772,7 +1783,7 @@ public class PlayVideoActivity extends Activity{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if(isexit){
+					if(isdestroy){
 						return;
 					}
 					
@@ -2121,7 +2132,7 @@ public class PlayVideoActivity extends Activity{
 	    /**
 	     * 显示屏幕比例
 	     */
-	    public View setfull(String full,int child){
+	    public View setfull(String full,final int child){
 	    	View view=LayoutInflater.from(this).inflate(R.layout.playsystle_item, null);
 			Button can=(Button) view.findViewById(R.id.playsystle_item_ok);
 			
@@ -2133,7 +2144,9 @@ public class PlayVideoActivity extends Activity{
 			can.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(PlayVideoActivity.isfull){
+					if(child==1){
+						//已是当前比例
+					}else if(PlayVideoActivity.isfull){
 						PlayVideoActivity.isfull=false;
 						videoView.setFixedSize();
 					}else{

@@ -58,6 +58,9 @@ public class SouSuoActivity extends Activity {
 				// Broadcasts are ignored while PlayVideoActivity.ispalyac is true.
 				if (!PlayVideoActivity.ispalyac) {
 					input_edit.setText(voice_str);
+					if (WebeTask_2 != null) {
+						WebeTask_2.cancel();
+					}
 					WebeTask_2 = new WebeTask(voice_str);
 					webTimer.schedule(WebeTask_2, 1);
 				}
@@ -718,6 +721,7 @@ public class SouSuoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
     	isexit = true;
+    	webTimer.cancel();
 		unregisterReceiver(receiver);
     	super.onDestroy();
     }

@@ -43,6 +43,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -64,7 +65,7 @@ public class VeryHighVideoActivity extends Activity {
 	/**
 	 * 小类的页数，key：页数数值，vule：一页的视频信息
 	 */
-	private Map<Integer, VideoClassObject> videoClassObject_map = new HashMap<Integer, VideoClassObject>();
+	private Map<Integer, VideoClassObject> videoClassObject_map = Collections.synchronizedMap(new HashMap<Integer, VideoClassObject>());
 	/**
 	 * 欢迎界面
 	 */
@@ -525,7 +526,8 @@ public class VeryHighVideoActivity extends Activity {
 		// 获取第一页数据
 		allpage = -1;
 		allrecordcount = -1;
-		videoClassObject_map.clear();
+		// A new map: pages still loading for the previous class or filter go to the old one.
+		videoClassObject_map = Collections.synchronizedMap(new HashMap<Integer, VideoClassObject>());
 		disfirt = true;
 		getClassData(1);
 	}
@@ -579,6 +581,7 @@ public class VeryHighVideoActivity extends Activity {
 			// ignored.
 			if (web_page != 1 && web_page > allpage) {
 			} else {
+				final Map<Integer, VideoClassObject> map = videoClassObject_map;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -598,9 +601,12 @@ public class VeryHighVideoActivity extends Activity {
 						DataSet dataSet = Util.getXMLData(VeryHighVideoActivity.this, url + vidUrl + web_page);
 						Util.printMsg("VeryHighVideoActivity", "小类", url + vidUrl + web_page);
 						int p = web_page;
+						if (map != videoClassObject_map) {
+							return;
+						}
 						if (dataSet != null && dataSet.getVideoClassObject() != null
 								&& dataSet.getVideoClassObject().getVdeoIntrInfo_list().size() > 0) {
-							videoClassObject_map.put(p, dataSet.getVideoClassObject());
+							map.put(p, dataSet.getVideoClassObject());
 							try {
 								// The totals are taken only from the first page that arrives after
 								// changerClass reset them to -1. If they fail to parse they stay
@@ -714,27 +720,28 @@ public class VeryHighVideoActivity extends Activity {
 	private void getUPdata(final int count) {
 		// Fetches the target page and its neighbours in the background, then posts 13 so setUpdata
 		// places them. For page 1 only page 2 is fetched, so page 1 must already be in the cache.
+		final Map<Integer, VideoClassObject> map = videoClassObject_map;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				if (count == 1) {
-					if (!videoClassObject_map.containsKey(count + 1)) {
+					if (!map.containsKey(count + 1)) {
 						DataSet dataSet = getWebData(count + 1);
 						if (dataSet != null) {
-							videoClassObject_map.put(count + 1, dataSet.getVideoClassObject());
-							addData(count);
+							map.put(count + 1, dataSet.getVideoClassObject());
+							addData(count, map);
 						} else {
 							handler.sendEmptyMessage(14);
 						}
 					} else {
-						addData(count);
+						addData(count, map);
 					}
 				} else if (count == allpage) {
 					boolean issend = false;
-					if (!videoClassObject_map.containsKey(count - 1)) {
+					if (!map.containsKey(count - 1)) {
 						DataSet dataSet = getWebData(count - 1);
 						if (dataSet != null) {
-							videoClassObject_map.put(count - 1, dataSet.getVideoClassObject());
+							map.put(count - 1, dataSet.getVideoClassObject());
 						} else {
 							issend = true;
 							handler.sendEmptyMessage(14);
@@ -743,10 +750,10 @@ public class VeryHighVideoActivity extends Activity {
 					// count-2 is fetched only when it is above 3. Any failed fetch posts 14, and
 					// the target page is then not shown.
 					if (count - 2 > 3) {
-						if (!videoClassObject_map.containsKey(count - 2)) {
+						if (!map.containsKey(count - 2)) {
 							DataSet dataSet = getWebData(count - 2);
 							if (dataSet != null) {
-								videoClassObject_map.put(count - 2, dataSet.getVideoClassObject());
+								map.put(count - 2, dataSet.getVideoClassObject());
 							} else {
 								issend = true;
 								handler.sendEmptyMessage(14);
@@ -754,44 +761,44 @@ public class VeryHighVideoActivity extends Activity {
 						}
 					}
 					if (!issend) {
-						if (!videoClassObject_map.containsKey(count)) {
+						if (!map.containsKey(count)) {
 							DataSet dataSet = getWebData(count);
 							if (dataSet != null) {
-								videoClassObject_map.put(count, dataSet.getVideoClassObject());
-								addData(count);
+								map.put(count, dataSet.getVideoClassObject());
+								addData(count, map);
 							} else {
 								handler.sendEmptyMessage(14);
 							}
 						} else {
-							addData(count);
+							addData(count, map);
 						}
 					}
 				} else {
 					boolean issend = false;
-					if (!videoClassObject_map.containsKey(count - 1)) {
+					if (!map.containsKey(count - 1)) {
 						DataSet dataSet = getWebData(count - 1);
 						if (dataSet != null) {
-							videoClassObject_map.put(count - 1, dataSet.getVideoClassObject());
+							map.put(count - 1, dataSet.getVideoClassObject());
 						} else {
 							issend = true;
 							handler.sendEmptyMessage(14);
 						}
 					}
 					if (count - 2 > 3) {
-						if (!videoClassObject_map.containsKey(count - 2)) {
+						if (!map.containsKey(count - 2)) {
 							DataSet dataSet = getWebData(count - 2);
 							if (dataSet != null) {
-								videoClassObject_map.put(count - 2, dataSet.getVideoClassObject());
+								map.put(count - 2, dataSet.getVideoClassObject());
 							} else {
 								issend = true;
 								handler.sendEmptyMessage(14);
 							}
 						}
 					}
-					if (!videoClassObject_map.containsKey(count + 1)) {
+					if (!map.containsKey(count + 1)) {
 						DataSet dataSet = getWebData(count + 1);
 						if (dataSet != null) {
-							videoClassObject_map.put(count + 1, dataSet.getVideoClassObject());
+							map.put(count + 1, dataSet.getVideoClassObject());
 						} else {
 							issend = true;
 							handler.sendEmptyMessage(14);
@@ -799,10 +806,10 @@ public class VeryHighVideoActivity extends Activity {
 					}
 					// The page two ahead is fetched only if it exists.
 					if (count + 2 <= allpage) {
-						if (!videoClassObject_map.containsKey(count + 2)) {
+						if (!map.containsKey(count + 2)) {
 							DataSet dataSet = getWebData(count + 2);
 							if (dataSet != null) {
-								videoClassObject_map.put(count + 2, dataSet.getVideoClassObject());
+								map.put(count + 2, dataSet.getVideoClassObject());
 							} else {
 								issend = true;
 								handler.sendEmptyMessage(14);
@@ -810,16 +817,16 @@ public class VeryHighVideoActivity extends Activity {
 						}
 					}
 					if (!issend) {
-						if (!videoClassObject_map.containsKey(count)) {
+						if (!map.containsKey(count)) {
 							DataSet dataSet = getWebData(count);
 							if (dataSet != null) {
-								videoClassObject_map.put(count, dataSet.getVideoClassObject());
-								addData(count);
+								map.put(count, dataSet.getVideoClassObject());
+								addData(count, map);
 							} else {
 								handler.sendEmptyMessage(14);
 							}
 						} else {
-							addData(count);
+							addData(count, map);
 						}
 					}
 				}
@@ -827,7 +834,11 @@ public class VeryHighVideoActivity extends Activity {
 		}).start();
 	}
 
-	private void addData(int count) {
+	private void addData(int count, Map<Integer, VideoClassObject> map) {
+		// Pages loaded for a class or filter that has been left are not shown.
+		if (map != videoClassObject_map) {
+			return;
+		}
 		Message msg = handler.obtainMessage();
 		msg.what = 13;
 		msg.arg1 = count;
@@ -1487,6 +1498,7 @@ public class VeryHighVideoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		isexit = true;
+		keyTimer.cancel();
 		super.onDestroy();
 	}
 

@@ -7,21 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvavik.veryhighvideo.pic.BitmapManager;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** V2: the home screen of a section. */
 public class HomeTest extends AppTestBase {
@@ -109,6 +116,28 @@ public class HomeTest extends AppTestBase {
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals("com.taltelor.service", service.getAction());
 		assertEquals("com.taltelor.server", service.getPackage());
+	}
+
+	/** A reused picture view shows the picture of its latest address only. */
+	@Test
+	public void aPictureViewGivenAnotherAddressIgnoresItsOlderDownload() throws Exception {
+		final List<Bitmap> shown = new ArrayList<Bitmap>();
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication()) {
+			@Override
+			public void setImageBitmap(Bitmap bitmap) {
+				shown.add(bitmap);
+			}
+		};
+		BitmapManager pictures = new BitmapManager();
+		pictures.loadBitmap("http://media.example/pic/v101.png", view);
+		// the first picture waits for the main thread when the view gets its new address
+		for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20);
+		}
+		pictures.loadBitmap("http://media.example/pic/v102.png", view);
+		Map<?, ?> pending = ReflectionHelpers.getField(pictures, "bitmapMap");
+		assertTrue(waitFor(() -> pending.isEmpty()));
+		assertEquals(1, shown.size());
 	}
 
 	static Button button(View root, String text) {

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.lorvavik.veryhighvideo.db.DBInfo;
 import com.lorvavik.veryhighvideo.db.GetSQliteManger;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -67,6 +70,12 @@ public class PlayerTest extends AppTestBase {
 		VideoView view = player.findViewById(R.id.playvideo_videoview);
 		assertEquals("101", PlayVideoActivity.p_vid);
 		assertTrue(PlayVideoActivity.ispalyac);
+
+		// another screen comes and goes: the player's clock goes on
+		controller.pause().resume();
+		android.widget.TextView clock = player.findViewById(R.id.playvideo_time_text);
+		clock.setText("");
+		assertTrue(waitFor(() -> clock.length() > 0));
 
 		// the play state goes out every second
 		assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -123,6 +132,11 @@ public class PlayerTest extends AppTestBase {
 		// the D-pad seeks forward once the key is let go
 		press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertTrue(waitFor(() -> view.mMediaPlayer.getCurrentPosition() > 5000));
+		// a finished seek doesn't hold up the main thread
+		ReflectionHelpers.setField(player, "isseeking", true);
+		long start = System.currentTimeMillis();
+		ReflectionHelpers.<MediaPlayer.OnSeekCompleteListener>getField(player, "mSeekCompleteListener").onSeekComplete(view.mMediaPlayer);
+		assertTrue(System.currentTimeMillis() - start < 1000);
 
 		press(player, KeyEvent.KEYCODE_MENU);
 		assertEquals(android.view.View.VISIBLE, player.findViewById(R.id.playvideo_certer).getVisibility());
@@ -146,5 +160,37 @@ public class PlayerTest extends AppTestBase {
 		((android.view.ViewGroup) player.findViewById(R.id.playvideo_linearL_certer99)).getChildAt(0).findViewById(R.id.playsystle_item_ok).performClick();
 		assertEquals(!full, PlayVideoActivity.isfull);
 		assertEquals(1280, player.findViewById(R.id.playvideo_videoview_linear).getLayoutParams().width);
+		// choosing the scale already in use keeps it
+		press(player, KeyEvent.KEYCODE_MENU);
+		player.findViewById(R.id.playvideo_btn05).requestFocus();
+		player.findViewById(R.id.playvideo_btn08).requestFocus();
+		((android.view.ViewGroup) player.findViewById(R.id.playvideo_linearL_certer99)).getChildAt(1).findViewById(R.id.playsystle_item_ok).performClick();
+		assertEquals(!full, PlayVideoActivity.isfull);
+	}
+
+	@Test
+	public void segmentedSourceStartsEachResolutionAndTheNextEpisodeFromItsOwnParts() {
+		PlayVideoActivity player = play(Robolectric.buildActivity(PlayVideoActivity.class, playIntent("201", 1, 0)));
+		VideoView view = player.findViewById(R.id.playvideo_videoview);
+		String first = address(view);
+		press(player, KeyEvent.KEYCODE_MENU);
+		player.findViewById(R.id.playvideo_btn05).requestFocus();
+		android.view.ViewGroup resolutions = player.findViewById(R.id.playvideo_linearL_certer88);
+		// the resolution in use stands last
+		View current = resolutions.getChildAt(resolutions.getChildCount() - 1);
+		resolutions.getChildAt(0).findViewById(R.id.playsystle_item_ok).performClick();
+		assertTrue(waitFor(() -> view.mMediaPlayer != null && view.mMediaPlayer.isPlaying() && !first.equals(address(view))));
+		// back on the first resolution, the part offsets are its own two
+		current.findViewById(R.id.playsystle_item_ok).performClick();
+		assertTrue(waitFor(() -> view.mMediaPlayer != null && view.mMediaPlayer.isPlaying() && first.equals(address(view))));
+		assertEquals(2, ReflectionHelpers.<java.util.List<?>>getField(player, "sc_longList").size());
+
+		// the next episode, asked for midway, starts at its beginning
+		view.mMediaPlayer.seekTo(30000);
+		assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> i.getLongExtra("mDuration", 0) >= 30000)));
+		player.findViewById(R.id.playvideo_btn06).performClick();
+		assertTrue(waitFor(() -> view.mMediaPlayer != null && view.mMediaPlayer.isPlaying() && address(view).contains("201s2e2")));
+		assertTrue(view.mMediaPlayer.getCurrentPosition() < 29000);
 	}
 }

@@ -46,6 +46,8 @@ public class ResolverTest extends AppTestBase {
 		assertEquals(3, fids.linkfid_list.size());
 		assertFalse(fids.linkmore.classname.equals(""));
 		assertEquals(2, fids.linkmore.link_list.size());
+		// a fid's address is the play address with that fid
+		assertTrue(fids.linkfid_list.get(1).playurl.endsWith("&from=android&fid=103s1e1q2"));
 	}
 
 	@Test
@@ -95,6 +97,8 @@ public class ResolverTest extends AppTestBase {
 		PlayUrlInfo mp4Only = resolve("102", "qiyi8888", 0);
 		assertEquals(0, mp4Only.qiyiInfo.link_list.size());
 		assertTrue(mp4Only.qiyiInfo.playurl.endsWith(".mp4"));
+		// an answer without mp4Url keeps its streams
+		assertEquals(2, resolve("202", "qiyi8888", 0).qiyiInfo.link_list.size());
 
 		PlayUrlInfo letv = resolve("101", "letv888", 0);
 		assertEquals(2, letv.litv_list.size());

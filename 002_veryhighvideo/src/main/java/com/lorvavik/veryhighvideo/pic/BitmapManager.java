@@ -49,6 +49,8 @@ public class BitmapManager {
 		if (url == null||url.equals("")) {
 			return;
 		}
+		// A view given a new URL drops its old one, so an older download can't overwrite it.
+		this.bitmapMap.values().remove(imageView);
 		// Put in the map before the thread starts, so the entry exists when the message arrives.
 		this.bitmapMap.put(url, imageView);
 		new Thread(new Runnable() {
@@ -56,9 +58,8 @@ public class BitmapManager {
 			public void run() {
 				try {
 					Bitmap bitmap = GetBitmap.getBitmap(url);
-					// With no bitmap no message is sent, and the entry stays in the map.
-					if (bitmap != null)
-						sendMessageUI(url, bitmap);
+					// With no bitmap the message still goes, so the entry leaves the map.
+					sendMessageUI(url, bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -133,6 +133,7 @@ public class PlayUrlManager {
 								linfo.playurl = uinfo.getLink();
 							}	
 							
+							linfo.playname = uinfo.getName();
 							puinfo.linkmore.link_list.add(linfo);
 						}
 					}else{
@@ -304,7 +305,7 @@ public class PlayUrlManager {
 
 						linfo.classname = finfo.getName();
 
-						linfo.playurl = url + " &fid=" + finfo.getId();
+						linfo.playurl = url + "&fid=" + finfo.getId();
 
 						puinfo.linkfid_list.add(linfo);
 
@@ -809,9 +810,8 @@ public class PlayUrlManager {
 				if (linfo3 != null) {
 					puinfo.qiyiInfo.link_list.add(linfo3);
 				}
-				// getString throws when mp4Url is absent. The outer catch then returns null, which
-				// discards the m3u list built above.
-				String mp4Url = js.getString("mp4Url");
+				// Without mp4Url the m3u list built above is returned as it is.
+				String mp4Url = js.optString("mp4Url", null);
 				if (mp4Url == null) {
 					return puinfo;
 				}
@@ -880,6 +880,7 @@ public class PlayUrlManager {
 			if (status_code == 200) {
 				urlString = EntityUtils.toString(httpEntity);
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			urlString = null;
 			e.printStackTrace();

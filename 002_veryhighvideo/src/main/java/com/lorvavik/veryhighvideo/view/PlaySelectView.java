@@ -354,8 +354,9 @@ public class PlaySelectView {
 
 								// The request runs off the main thread, and the result goes
 								// through handler so the views are only touched on the thread that
-								// created it. select grows after every request, whether or not
-								// data came back.
+								// created it. select grows here, on the main thread, with every
+								// request, whether or not data comes back.
+								final int page = select++;
 								new Thread(new Runnable() {
 									public void run() {
 
@@ -363,14 +364,13 @@ public class PlaySelectView {
 												.getInfor("http://v.yisou.com/json/tvcat_info.php?v_id="
 														+ videoIntrInfo
 																.getTvid()
-														+ "&select=" + select);
+														+ "&select=" + page);
 										if (syn_list != null) {
 											Message msg = handler
 													.obtainMessage();
 											msg.obj = syn_list;
 											handler.sendMessage(msg);
 										}
-										select++;
 									}
 								}).start();
 							}

@@ -338,7 +338,7 @@ private void setChText(TextView text1,TextView text2,String str,String sub){
 	public SpannableString setTextColor(String result, String str, String sub) {
 		try {
 
-			String[] sb = result.toUpperCase().split(sub);
+			String[] sb = result.toUpperCase().split(java.util.regex.Pattern.quote(sub));
 			
 			if(sb.length==0){
 				return setColor(str,0,str.length());
