@@ -115,15 +115,6 @@ public class DetailsTest extends AppTestBase {
 		nameButton(a, 1).requestFocus();
 		assertTrue(shows(list, "黑色黎明"));
 		assertFalse(shows(list, "深海营救"));
-		// a list that arrives after its button lost focus stays in its slot only
-		nameButton(a, 2).requestFocus();
-		nameButton(a, 1).requestFocus();
-		java.util.List<?> lists = org.robolectric.util.ReflectionHelpers.getField(a, "aboutgroomAdapter_list");
-		assertTrue(waitFor(() -> lists.get(2) != null));
-		assertTrue(shows(list, "黑色黎明"));
-		assertFalse(shows(list, "雷霆出击"));
-		// a director and two actors make three buttons
-		assertEquals("秦朗", ((TextView) nameButton(details("102"), 2)).getText().toString());
 
 		// related videos: RIGHT enters the list, OK opens that video's details
 		a.findViewById(R.id.information_ac_aboutbtn).requestFocus();

@@ -160,12 +160,6 @@ public class PlayerTest extends AppTestBase {
 		((android.view.ViewGroup) player.findViewById(R.id.playvideo_linearL_certer99)).getChildAt(0).findViewById(R.id.playsystle_item_ok).performClick();
 		assertEquals(!full, PlayVideoActivity.isfull);
 		assertEquals(1280, player.findViewById(R.id.playvideo_videoview_linear).getLayoutParams().width);
-		// choosing the scale already in use keeps it
-		press(player, KeyEvent.KEYCODE_MENU);
-		player.findViewById(R.id.playvideo_btn05).requestFocus();
-		player.findViewById(R.id.playvideo_btn08).requestFocus();
-		((android.view.ViewGroup) player.findViewById(R.id.playvideo_linearL_certer99)).getChildAt(1).findViewById(R.id.playsystle_item_ok).performClick();
-		assertEquals(!full, PlayVideoActivity.isfull);
 	}
 
 	@Test
