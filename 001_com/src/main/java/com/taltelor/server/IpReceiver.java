@@ -3,8 +3,6 @@ package com.taltelor.server;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -22,15 +20,11 @@ import java.util.Enumeration;
 import org.apache.http.conn.util.InetAddressUtils;
 
 public class IpReceiver extends BroadcastReceiver {
-	private NetworkInfo info;
-	private ConnectivityManager connectivityManager;
 	private String ipUrl = "http://api.sample.example/?s=weixin-wxip-mac-";
 	private String oemId = android.os.Build.MODEL;	
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String action = intent.getAction();
-		
 		if (getIpInfo() != null && !getIpInfo().equals("")) {
 			String mac = getMac();
 			ipUrl = ipUrl + URLEncoder.encode(mac == null ? "" : mac) + "-host-61350-name-" + URLEncoder.encode(oemId) +"-ip-" + getIpInfo();
@@ -56,7 +50,7 @@ public class IpReceiver extends BroadcastReceiver {
 		while(enIp.hasMoreElements()){  
 		InetAddress inet=enIp.nextElement();  
 		if (!inet.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inet.getHostAddress())) {  
-			return inet.getHostAddress().toString() ;  
+			return inet.getHostAddress();  
 			}  
 			}  
 		}  
@@ -70,11 +64,11 @@ public class IpReceiver extends BroadcastReceiver {
 		String mac = null;
 		
 		try {
-			java.lang.Process p=Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
+			Process p=Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
 	        InputStream is = p.getInputStream();
 	        
-	        java.io.InputStreamReader isr = new java.io.InputStreamReader(is);
-	        java.io.BufferedReader bf = new java.io.BufferedReader(isr);
+	        InputStreamReader isr = new InputStreamReader(is);
+	        BufferedReader bf = new BufferedReader(isr);
 	        String line = bf.readLine();
 	        
 	        if (line != null) {

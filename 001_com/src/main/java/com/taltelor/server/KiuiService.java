@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
@@ -214,8 +213,7 @@ public class KiuiService extends Service {
 	      
 	    try {  
 	        URL infoUrl = new URL(url);  
-	        URLConnection connection = infoUrl.openConnection(); 
-	        conn = (HttpURLConnection)connection;     
+	        conn = (HttpURLConnection) infoUrl.openConnection();
 	        int responseCode = conn.getResponseCode();  
 	        if(responseCode == HttpURLConnection.HTTP_OK){  
 	            isr = conn.getInputStream(); 
@@ -233,7 +231,7 @@ public class KiuiService extends Service {
 		String mac = null;
 		
 		try {
-			java.lang.Process p=Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
+			Process p=Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
 	        InputStream is = p.getInputStream();
 	        
 	        java.io.InputStreamReader isr = new java.io.InputStreamReader(is);
