@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * 分类下显示视频列表对象
  */
 public class VideoClassObject implements Serializable {
-	private Pageinfo Pageinfo = new Pageinfo();
+	private Pageinfo pageinfo = new Pageinfo();
 	/**
 	 * Starts empty, not null.
 	 */
@@ -18,8 +18,7 @@ public class VideoClassObject implements Serializable {
 
 	public VideoClassObject(Pageinfo pageinfo,
 			ArrayList<VideoIntrInfo> vdeoIntrInfo_list) {
-		// The parameter is lowercase, so this assigns the field without needing this.
-		Pageinfo = pageinfo;
+		this.pageinfo = pageinfo;
 		this.vdeoIntrInfo_list = vdeoIntrInfo_list;
 	}
 
@@ -32,10 +31,10 @@ public class VideoClassObject implements Serializable {
 	}
 
 	public Pageinfo getPageinfo() {
-		return Pageinfo;
+		return pageinfo;
 	}
 
 	public void setPageinfo(Pageinfo pageinfo) {
-		Pageinfo = pageinfo;
+		this.pageinfo = pageinfo;
 	}
 }

@@ -34,44 +34,44 @@ public class DataSetQQXML extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException
 	{
-		String intro = new String(ch, start, length);
-		if (intro != null)
+		String text = new String(ch, start, length);
+		if (text != null)
 		{
 			if (putag.equals("id"))
 			{
 				// id and name must follow a fi start tag, or qqchild is still null.
-				qqchild.setId(intro);
+				qqchild.setId(text);
 			} else if (putag.equals("name"))
 			{
-				qqchild.setPlayname(intro);
+				qqchild.setPlayname(text);
 			} else if (putag.equals("url") && ui_flag == 0)
 			{
 				// 只取第一个 ui 元素中的 url
-				dataSet.getQqInfo().setAllplay(intro);
+				dataSet.getQqInfo().setAllplay(text);
 			} else if (putag.equals("cd"))
 			{
-				qqChildTwo.setId(intro);
+				qqChildTwo.setId(text);
 			} else if (putag.equals("cs"))
 			{
-				qqChildTwo.setPlayname(intro);
+				qqChildTwo.setPlayname(text);
 			} else if (putag.equals("idx"))
 			{
-				qqChildTwo.setIdx(intro);
+				qqChildTwo.setIdx(text);
 			} else if (putag.equals("fn"))
 			{
-				dataSet.getQqInfo().setUrlplay(intro);
+				dataSet.getQqInfo().setUrlplay(text);
 			} else if (putag.equals("key"))
 			{
-				dataSet.getQqInfo().setKey(intro);
+				dataSet.getQqInfo().setKey(text);
 			} else if (putag.equals("allplay"))
 			{
-				dataSet.getPlaycontrolInfo().setAllplay(intro);
+				dataSet.getPlaycontrolInfo().setAllplay(text);
 			} else if (putag.equals("model"))
 			{
-				dataSet.getPlaycontrolInfo().getModel_list().add(intro);
+				dataSet.getPlaycontrolInfo().getModel_list().add(text);
 			} else if (putag.equals("message"))
 			{
-				dataSet.getPlaycontrolInfo().setMessage(intro);
+				dataSet.getPlaycontrolInfo().setMessage(text);
 			}
 		}
 		super.characters(ch, start, length);

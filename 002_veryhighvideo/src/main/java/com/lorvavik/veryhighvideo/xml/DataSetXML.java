@@ -38,27 +38,27 @@ public class DataSetXML extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException
 	{
-		String intro = new String(ch, start, length);
-		if (intro != null)
+		String text = new String(ch, start, length);
+		if (text != null)
 		{
 			// Each text chunk overwrites the field, so a value split across several characters
 			// calls keeps only its last chunk. Text that follows a nested child's end tag is
 			// dropped.
 			if (putag.equals("intro"))
 			{
-				videoIntrInfo.setIntro(intro);
+				videoIntrInfo.setIntro(text);
 			} else if (putag.equals("reurl"))
 			{
-				videoIntrInfo.setReurl(intro);
+				videoIntrInfo.setReurl(text);
 			} else if (putag.equals("type"))
 			{
-				dataSet.getPlayVideoURLInfo().setType(intro);
+				dataSet.getPlayVideoURLInfo().setType(text);
 			} else if (putag.equals("select"))
 			{
-				dataSet.getPlayVideoURLInfo().setSelect(intro);
+				dataSet.getPlayVideoURLInfo().setSelect(text);
 			} else if (putag.equals("count"))
 			{
-				dataSet.getPlayVideoURLInfo().setCount(intro);
+				dataSet.getPlayVideoURLInfo().setCount(text);
 			}
 		}
 		super.characters(ch, start, length);
