@@ -15,7 +15,7 @@ public class LogoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.logo_ac);
-		// 播放控制信息，PlayVideoActivity.isplay() 读取
+		// 播放控制信息，PlayVideoActivity.isPlayAllowed() 读取
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -34,12 +34,12 @@ import com.lorvavik.veryhighvideo.db.DataBaseManger;
 import com.lorvavik.veryhighvideo.db.GetSQliteManger;
 import com.lorvavik.veryhighvideo.info.CoderateInfo;
 import com.lorvavik.veryhighvideo.info.VideoIntrInfo;
-import com.lorvavik.veryhighvideo.info.VideourlInfo;
 import com.lorvavik.veryhighvideo.pic.BitmapManager;
 import com.lorvavik.veryhighvideo.playinfo.LastPlayInfo;
 import com.lorvavik.veryhighvideo.playinfo.PlayUrlInfo;
 import com.lorvavik.veryhighvideo.playinfo.PlayUrlInfo.LastCoutInfo;
 import com.lorvavik.veryhighvideo.playinfo.PlayUrlManager;
+import com.lorvavik.veryhighvideo.tools.SharedPrefsConstant;
 import com.lorvavik.veryhighvideo.tools.SharedPrefsUtil;
 import com.lorvavik.veryhighvideo.tools.Util;
 import com.lorvavik.veryhighvideo.tools.WebAddress;
@@ -57,10 +57,10 @@ public class PlayVideoActivity extends Activity{
 	public static boolean ispalyac=false;
 	public static String p_vid=null;
 	public static boolean isfull=false;
-	private int sektime=5000;
-	private int frisektime=6000;
-	private int sektotime=2000;
-	private int titletime=4000;
+	private int bottomHideDelay=5000;
+	private int firstBottomHideDelay=6000;
+	private int seekApplyDelay=2000;
+	private int hintHideDelay=4000;
 	
 	private VideoIntrInfo videoIntrInfo=null;
 	
@@ -123,8 +123,6 @@ public class PlayVideoActivity extends Activity{
 	
 	private boolean isstart=false;//是否获取到播放地址
 	
-	private boolean screenSize=false;
-	
 	private TextView xubo_text=null;
 	private LinearLayout xubo_liner=null;
 	
@@ -179,13 +177,13 @@ public class PlayVideoActivity extends Activity{
     			bottomGoneTask=null;
     		}
 			bottomGoneTask=new BottomGoneTask();
-			bottomTimer.schedule(bottomGoneTask, sektime);
+			bottomTimer.schedule(bottomGoneTask, bottomHideDelay);
 			if(isseeking){
 				isseeking=false;
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						startSeek();
+						startProgressUpdates();
 					}
 				}, 2000);
 			}
@@ -202,7 +200,7 @@ public class PlayVideoActivity extends Activity{
 				isfirst=false;
 				
 				bottomGoneTask=new BottomGoneTask();
-				bottomTimer.schedule(bottomGoneTask, frisektime);
+				bottomTimer.schedule(bottomGoneTask, firstBottomHideDelay);
 			}
 			
 			
@@ -219,7 +217,7 @@ public class PlayVideoActivity extends Activity{
 	    			bottomGoneTask=null;
 	    		}
 				bottomGoneTask=new BottomGoneTask();
-				bottomTimer.schedule(bottomGoneTask, sektime);
+				bottomTimer.schedule(bottomGoneTask, bottomHideDelay);
 				
 				if(upc!=-100){
 					videoView.pause();//暂停播放
@@ -235,10 +233,10 @@ public class PlayVideoActivity extends Activity{
 					videoView.start();
 				}
 				if(!isseeking){
-					startSeek();
+					startProgressUpdates();
 				}
 			}
-			handler.sendEmptyMessageDelayed(7, titletime);
+			handler.sendEmptyMessageDelayed(7, hintHideDelay);
 		} 
 	};
 	
@@ -554,7 +552,7 @@ public class PlayVideoActivity extends Activity{
 	private boolean isseeking=false;
 	
 
-	Handler seekHandler=new Handler(){
+	Handler progressHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			 try{
@@ -571,7 +569,7 @@ public class PlayVideoActivity extends Activity{
 						}
 					int p_se=(int)(mDuration*1000/cDuration);
 					seekbar.setProgress(p_se);
-					seekbar.setSecondaryProgress((int)p_se);
+					seekbar.setSecondaryProgress(p_se);
 					setSeekText(mDuration,true);
 				 }
 			 }catch (Exception e) {
@@ -609,7 +607,7 @@ public class PlayVideoActivity extends Activity{
 		re_bottom.setVisibility(View.VISIBLE);
 	}
 	
-	private View setselect(CoderateInfo cinfo,final int child){
+	private View sourceItem(CoderateInfo cinfo,final int index){
 		
 		View view=LayoutInflater.from(this).inflate(R.layout.selectinput_item, null);
 		Button catename=(Button) view.findViewById(R.id.selectinput_ok);
@@ -619,13 +617,12 @@ public class PlayVideoActivity extends Activity{
 		final PicInfo pinfo;
 		if(PicConstant.picMap.containsKey(cinfo.getPlayer())){
 			pinfo=PicConstant.picMap.get(cinfo.getPlayer());
-			int pic=pinfo.getPic_no();
-			imge.setImageResource(pic);
+			imge.setImageResource(pinfo.getPic_no());
 		}else{
 			pinfo=null;
 			imge.setImageResource(R.drawable.jiaodian_no);
 		}
-		if(child==parent){
+		if(index==parent){
 			if(pinfo!=null){
 				imge.setImageResource(pinfo.getPic_yes());
 			}else{
@@ -635,7 +632,6 @@ public class PlayVideoActivity extends Activity{
 		
 		inputView_list.add(new ViewPicInfo(pinfo,imge));
 		
-		final int c=child;
 		catename.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -648,7 +644,7 @@ public class PlayVideoActivity extends Activity{
 					image.setImageResource(R.drawable.jiaodian_no);
 				}
 				
-				ViewPicInfo vinfop=inputView_list.get(c);
+				ViewPicInfo vinfop=inputView_list.get(index);
 				ImageView image_po=vinfop.getImage();
 				if(vinfop.getPicInfo()!=null){
 					image_po.setImageResource(vinfop.getPicInfo().getPic_yes());
@@ -656,7 +652,7 @@ public class PlayVideoActivity extends Activity{
 					image_po.setImageResource(R.drawable.jiaodian);
 				}
 				
-				if(parent==c){
+				if(parent==index){
 					if(isplay){
 						isdis=false;
 						play_certer.setVisibility(View.GONE);
@@ -664,7 +660,7 @@ public class PlayVideoActivity extends Activity{
 					}
 				}else{
 					seekDuration=mDuration-etime;
-					parent=c;
+					parent=index;
 					isplay=false;
 					isdis=false;
 					play_certer.setVisibility(View.GONE);
@@ -749,7 +745,7 @@ public class PlayVideoActivity extends Activity{
 		if(ls>1){
 			fen_btn.setVisibility(View.VISIBLE);
 			btn_list.clear();
-			if(isnext==false||(isnext==true&&last_flag==0)||last_flag>=ls){
+			if(!isnext||(isnext&&last_flag==0)||last_flag>=ls){
 				last_flag=0;
 				for(int i=0;i<ls;i++){				
 					View_list.add(playSytle(last_list.get(i),i));
@@ -757,7 +753,7 @@ public class PlayVideoActivity extends Activity{
 				LastPlayInfo linfo=last_list.get(last_flag);
 				playVideo(linfo.getPlayurl());
 				
-			}else if(isnext==true&&last_flag<ls){
+			}else if(isnext&&last_flag<ls){
 				for(int i=0;i<ls;i++){				
 					View_list.add(playSytle(last_list.get(i),i));
 				}
@@ -911,13 +907,13 @@ public class PlayVideoActivity extends Activity{
 		ispalyac=true;
 		p_vid=null;
 		setKeyAction();
-		if(SharedPrefsUtil.getValue(PlayVideoActivity.this, "playscale", "2").equals("1")){
-			PlayVideoActivity.isfull=true;
+		if(SharedPrefsUtil.getValue(PlayVideoActivity.this, SharedPrefsConstant.playscale, "2").equals("1")){
+			isfull=true;
 		}else{
-			PlayVideoActivity.isfull=false;
+			isfull=false;
 		}
 		
-		if(!isplay()){
+		if(!isPlayAllowed()){
 			Util.playcontrolHint(PlayVideoActivity.this, WebAddress.playcontrolInfo.getMessage());
 		}else{
 			if(Util.isNetworkstate(PlayVideoActivity.this)){
@@ -964,9 +960,8 @@ public class PlayVideoActivity extends Activity{
 					exitPlay();
 				}else{
 					if(iscomepaly){
-						long l=ptime;
 						try{
-							seekDuration=l-etime;
+							seekDuration=ptime-etime;
 							if(seekDuration>=0){	
 								String time=Util.timeToStr(seekDuration);
 								xubo_text.setText(time);
@@ -1203,7 +1198,7 @@ public class PlayVideoActivity extends Activity{
 								toTask=null;
 							}
 							toTask=new ToTask();
-							toTimer.schedule(toTask, sektotime);
+							toTimer.schedule(toTask, seekApplyDelay);
 						}
 					break;
 				}
@@ -1660,7 +1655,7 @@ public class PlayVideoActivity extends Activity{
 								toTask=null;
 							}
 							toTask=new ToTask();
-							toTimer.schedule(toTask, sektotime);
+							toTimer.schedule(toTask, seekApplyDelay);
 						}
 				 		break;
 				 	case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -1670,7 +1665,7 @@ public class PlayVideoActivity extends Activity{
 								toTask=null;
 							}
 							toTask=new ToTask();
-							toTimer.schedule(toTask, sektotime);
+							toTimer.schedule(toTask, seekApplyDelay);
 						}
 				 		break;
 				 }
@@ -1773,7 +1768,7 @@ public class PlayVideoActivity extends Activity{
 		ctime_text.setText("/"+time_all);
 	}
 	
-	private void startSeek(){
+	private void startProgressUpdates(){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1789,7 +1784,7 @@ public class PlayVideoActivity extends Activity{
 					
 					if(isplay){
 						if(!isseeking){
-							seekHandler.sendEmptyMessage(0);
+							progressHandler.sendEmptyMessage(0);
 						}else{
 							return;
 						}
@@ -1814,9 +1809,9 @@ public class PlayVideoActivity extends Activity{
 						for(int i=0;i<videoIntrInfo.getCoderateInfo_list().size();i++){
 							
 							if(parent==i){
-								view=setselect(videoIntrInfo.getCoderateInfo_list().get(i),i);
+								view=sourceItem(videoIntrInfo.getCoderateInfo_list().get(i),i);
 							}else{
-								comeurl.addView(setselect(videoIntrInfo.getCoderateInfo_list().get(i),i));
+								comeurl.addView(sourceItem(videoIntrInfo.getCoderateInfo_list().get(i),i));
 							}
 						}
 						if(view!=null){
@@ -1883,9 +1878,9 @@ public class PlayVideoActivity extends Activity{
 					View view=null;
 					for(int i=0;i<videoIntrInfo.getCoderateInfo_list().size();i++){
 						if(parent==i){
-							view=setselect(videoIntrInfo.getCoderateInfo_list().get(i),i);
+							view=sourceItem(videoIntrInfo.getCoderateInfo_list().get(i),i);
 						}else{
-							comeurl.addView(setselect(videoIntrInfo.getCoderateInfo_list().get(i),i));
+							comeurl.addView(sourceItem(videoIntrInfo.getCoderateInfo_list().get(i),i));
 						}
 					}
 					if(view!=null){
@@ -1944,45 +1939,43 @@ public class PlayVideoActivity extends Activity{
 		if(mDuration!=cDuration){
 			try{
 				if(videoIntrInfo!=null){
-					String pl=videoIntrInfo.getCoderateInfo_list().get(parent).getPlayer();
-					int c=-1;
-					int p=-1;
+					String videocome=videoIntrInfo.getCoderateInfo_list().get(parent).getPlayer();
+					int videonumber=-1;
+					int playedtime=-1;
 					int total=-1;
-					String t="";
+					String playtitle="";
 
-					String f="0";
+					String playflag="0";
 					if(db.isdb(videoIntrInfo.getVideoid())){
-						long cc=System.currentTimeMillis();
+						long playTime=System.currentTimeMillis();
 						if(mDuration<cDuration){
-							pl=videoIntrInfo.getCoderateInfo_list().get(parent).getPlayer();
-							c=child;
-							p=(int) mDuration;
+							videonumber=child;
+							playedtime=(int) mDuration;
 							total=(int) cDuration;
-							t=videoIntrInfo.getCoderateInfo_list().get(parent).getVideourlInfo_list().get(child).getPlaytitle();
-							f="1";
+							playtitle=videoIntrInfo.getCoderateInfo_list().get(parent).getVideourlInfo_list().get(child).getPlaytitle();
+							playflag="1";
 						}
-						db.upVideoInfo(videoIntrInfo.getVideoid(),pl,c,p,total,cc,f,t);
+						db.upVideoInfo(videoIntrInfo.getVideoid(),videocome,videonumber,playedtime,total,playTime,playflag,playtitle);
 					}else{
 						if(mDuration<cDuration){
-							pl=videoIntrInfo.getCoderateInfo_list().get(parent).getPlayer();
-							c=child;
-							t=videoIntrInfo.getCoderateInfo_list().get(parent).getVideourlInfo_list().get(child).getPlaytitle();
-							p=(int) mDuration;
+							videonumber=child;
+							playtitle=videoIntrInfo.getCoderateInfo_list().get(parent).getVideourlInfo_list().get(child).getPlaytitle();
+							playedtime=(int) mDuration;
 							total=(int) cDuration;
-							f="1";
+							playflag="1";
 						}
-						long cc=System.currentTimeMillis();
+						long playTime=System.currentTimeMillis();
 						DBInfo dbinfo=new DBInfo(
 								videoIntrInfo.getVideoid(), 
 								videoIntrInfo.getVideoname(), 
 								videoIntrInfo.getVideogold(), 
 								videoIntrInfo.getVideostate(), 
 								videoIntrInfo.getPic(), 
-								pl, 
-								c, 
-								p, 
+								videocome, 
+								videonumber, 
+								playedtime, 
 								total,
-								"0",0L,cc,f,t
+								"0",0L,playTime,playflag,playtitle
 								);
 						db.insertdata(dbinfo,true);
 					}
@@ -1995,17 +1988,17 @@ public class PlayVideoActivity extends Activity{
 	BroadcastReceiver weixinReceiver = new BroadcastReceiver(){
  		 
 	        @Override
-	        public void onReceive(Context arg0, Intent arg1) {
+	        public void onReceive(Context context, Intent intent) {
 	        	try{
-	        		String key=arg1.getStringExtra("key");
+	        		String key=intent.getStringExtra("key");
 	        		if(key!=null){
 	        			if(key.equals("1")){
 	        				if(videoView!=null&&videoView.mMediaPlayer!=null){
 	        					videoView.mMediaPlayer.pause();
 	        				}
 	        				if(!LoadingPlayVideoActivity.ispalyac){
-	        					String vid=arg1.getStringExtra("vid");
-	        					int collect=arg1.getIntExtra("collect",0);
+	        					String vid=intent.getStringExtra("vid");
+	        					int collect=intent.getIntExtra("collect",0);
 	        					Intent intent_pid=new Intent(PlayVideoActivity.this,LoadingPlayVideoActivity.class);
 	        					intent_pid.putExtra("vid", vid);
 	        					intent_pid.putExtra("collect", collect);
@@ -2013,7 +2006,7 @@ public class PlayVideoActivity extends Activity{
 	        				}
 	            			finish();
 	        			}else if(key.equals("2")){
-	        				int collect=arg1.getIntExtra("collect",0);
+	        				int collect=intent.getIntExtra("collect",0);
 	        				if(collect!=child){
 	        					child=collect;
 	        					isplay=false;
@@ -2028,7 +2021,7 @@ public class PlayVideoActivity extends Activity{
 	        					getDataInit();
 	        				}
 	        			}else if(key.equals("3")){
-	        				String action=arg1.getStringExtra("action");
+	        				String action=intent.getStringExtra("action");
 	        				
 	        				if(action==null||action.equals("")){
 	        					return;
@@ -2069,7 +2062,7 @@ public class PlayVideoActivity extends Activity{
 	        				}else if(action.equals("goto")){//拖动进度
 	        					//position 范围 0~1000
 	        					if(isplay&&!isdis){
-	        						int seekP=arg1.getIntExtra("position", 0);
+	        						int seekP=intent.getIntExtra("position", 0);
 	        						
 	        						if(toTask!=null){
 	    								toTask.cancel();
@@ -2100,33 +2093,32 @@ public class PlayVideoActivity extends Activity{
 	    								toTask=null;
 	    							}
 	    							toTask=new ToTask();
-	    							toTimer.schedule(toTask, sektotime);
+	    							toTimer.schedule(toTask, seekApplyDelay);
 	        					}
 	        				}
 	        				
 	        			}
 	        		}
 	        	}catch (Exception e) {
-	        		e.toString();
 				}
 	        }
 	    };
 	    
-	    public boolean isplay(){
-	    	String oemid=android.os.Build.MODEL;
-	    	boolean isok=false;
+	    public boolean isPlayAllowed(){
+	    	String model=Build.MODEL;
+	    	boolean allowed=false;
 			if(WebAddress.playcontrolInfo!=null&&WebAddress.playcontrolInfo.getAllplay().equals("OFF")){
 			}else{
 				return true;
 			}
 			
 			for(int i=0;i<WebAddress.playcontrolInfo.getModel_list().size();i++){
-				if(oemid.equals(WebAddress.playcontrolInfo.getModel_list().get(i))){
-					isok=true;
+				if(model.equals(WebAddress.playcontrolInfo.getModel_list().get(i))){
+					allowed=true;
 				}
 			}
 			
-			return isok;
+			return allowed;
 	    } 
 	    
 	    /**
@@ -2146,11 +2138,11 @@ public class PlayVideoActivity extends Activity{
 				public void onClick(View v) {
 					if(child==1){
 						//已是当前比例
-					}else if(PlayVideoActivity.isfull){
-						PlayVideoActivity.isfull=false;
+					}else if(isfull){
+						isfull=false;
 						videoView.setFixedSize();
 					}else{
-						PlayVideoActivity.isfull=true;
+						isfull=true;
 						RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) video_liner.getLayoutParams();
 	    				params.width=1280;
 	    				params.height=720;
