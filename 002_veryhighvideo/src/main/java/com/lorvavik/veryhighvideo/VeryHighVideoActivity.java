@@ -135,7 +135,7 @@ public class VeryHighVideoActivity extends Activity {
 	 */
 	public LinearLayout left_linear_view = null;
 	/**
-	 * 当前鼠标的位置
+	 * 当前页获得焦点的项的位置（-1 为无）
 	 */
 	public int child = 0;
 	/**
@@ -153,7 +153,7 @@ public class VeryHighVideoActivity extends Activity {
 	public GifView gifView_left = null;
 
 	Animation right_to_left = null;
-	Animation left_to_right = null;
+	Animation left_out = null;
 	Animation left_to = null;
 	Animation right_out = null;
 	/*** 终止线程 ***/
@@ -161,7 +161,7 @@ public class VeryHighVideoActivity extends Activity {
 	private boolean isan = false;
 	private boolean isfrist = true;// 第一次
 	/**
-	 * 底部滚动在获取数据
+	 * 正在加载版块数据（直到首页显示或加载失败），期间屏蔽按键
 	 */
 	private boolean isadddata = false;
 	/** 当前部分 */
@@ -171,7 +171,7 @@ public class VeryHighVideoActivity extends Activity {
 	/** 页数总数 */
 	public int allpage = -1;
 	public int allrecordcount = -1;
-	/** 一个页面显示的数据个数 */
+	/** 每行显示的数据个数 */
 	public int everycount = 6;
 	/** 显示的view代表页数 */
 	public int view_flag = 0;
@@ -298,8 +298,8 @@ public class VeryHighVideoActivity extends Activity {
 						// The listener is set after startAnimation because each transition needs
 						// its own panel index. The outgoing panel hides and the incoming one shows
 						// and takes focus when its animation ends.
-						mainLinear_list.get(view_f).startAnimation(left_to_right);
-						left_to_right.setAnimationListener(new MyAnimationListener(view_f, false, 5));
+						mainLinear_list.get(view_f).startAnimation(left_out);
+						left_out.setAnimationListener(new MyAnimationListener(view_f, false, 5));
 						mainLinear_list.get(f).startAnimation(right_to_left);
 						right_to_left.setAnimationListener(new MyAnimationListener(f, true, 5));
 					}
@@ -369,7 +369,7 @@ public class VeryHighVideoActivity extends Activity {
 		inflater = LayoutInflater.from(this);
 
 		right_to_left = AnimationUtils.loadAnimation(this, R.anim.translate);
-		left_to_right = AnimationUtils.loadAnimation(this, R.anim.translate_left);
+		left_out = AnimationUtils.loadAnimation(this, R.anim.translate_left);
 		left_to = AnimationUtils.loadAnimation(this, R.anim.translate_right_in);
 		right_out = AnimationUtils.loadAnimation(this, R.anim.translate_right_out);
 		setExitDialog();
@@ -382,21 +382,20 @@ public class VeryHighVideoActivity extends Activity {
 		startGetDataSet(pid);
 		left_linear_view.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				leftDis();
 			}
 		});
 		class_btn.setOnHoverListener(new OnHoverListener() {
 			@Override
-			public boolean onHover(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
-				// 9 and 10 are MotionEvent.ACTION_HOVER_ENTER and ACTION_HOVER_EXIT.
-				case 9:// 鼠标移入
+			public boolean onHover(View v, MotionEvent event) {
+				switch (event.getAction()) {
+				case MotionEvent.ACTION_HOVER_ENTER:// 鼠标移入
 					ishoverl = true;
 					hoverL();
 					break;
 
-				case 10:
+				case MotionEvent.ACTION_HOVER_EXIT:
 					hoverE();
 					break;
 				}
@@ -479,7 +478,7 @@ public class VeryHighVideoActivity extends Activity {
 	 * @param pi
 	 */
 	private void startGetDataSet(final String pi) {
-		ininSeView();
+		clearPageViews();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -511,14 +510,14 @@ public class VeryHighVideoActivity extends Activity {
 	}
 
 	/**
-	 * 规划
+	 * 应用选中的分类并从第一页重新加载
 	 */
 	public void changerClass(boolean isfirt) {
 		// The first load skips the dialog and the clearing, because startGetDataSet has already
 		// cleared the panels.
 		if (!isfirt) {
 			getPdialog();
-			ininSeView();
+			clearPageViews();
 		}
 		// 设置底部显示
 		pflag = pflag_end;
@@ -535,7 +534,7 @@ public class VeryHighVideoActivity extends Activity {
 	/**
 	 * 初始化数据
 	 */
-	public void ininSeView() {
+	public void clearPageViews() {
 		mainLinear_list.get(0).removeAllViews();
 		mainLinear_list.get(0).setVisibility(View.VISIBLE);
 		mainLinear_list.get(1).removeAllViews();
@@ -560,7 +559,7 @@ public class VeryHighVideoActivity extends Activity {
 	public void setPagerData(int pagecount, int view_f) {
 		// The ViewPagerEveryView constructor fills the panel and its view list; the object itself
 		// is not kept.
-		new ViewPagerEveryView(videoClassObject_map.get(pagecount), VeryHighVideoActivity.this, everycount, mainLinear_list.get(view_f), view_list.get(view_f),
+		new ViewPagerEveryView(videoClassObject_map.get(pagecount), this, everycount, mainLinear_list.get(view_f), view_list.get(view_f),
 				pagecount, view_f);
 		if (disfirt) {
 			disfirt = false;
@@ -585,8 +584,7 @@ public class VeryHighVideoActivity extends Activity {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						MainClassInfo mainClassInfo = mainClassInfo_list.get(pflag);
-						String url = mainClassInfo.getContenturl();
+						String url = mainClassInfo_list.get(pflag).getContenturl();
 						String isz = "";
 						if (iszy) {
 							isz = com_2[com_flag];
@@ -600,13 +598,12 @@ public class VeryHighVideoActivity extends Activity {
 						vidUrl = "-pagesize-12-playoff-1" + orders[order_flag] + years[year_flag] + isz + "-page-";
 						DataSet dataSet = Util.getXMLData(VeryHighVideoActivity.this, url + vidUrl + web_page);
 						Util.printMsg("VeryHighVideoActivity", "小类", url + vidUrl + web_page);
-						int p = web_page;
 						if (map != videoClassObject_map) {
 							return;
 						}
 						if (dataSet != null && dataSet.getVideoClassObject() != null
 								&& dataSet.getVideoClassObject().getVdeoIntrInfo_list().size() > 0) {
-							map.put(p, dataSet.getVideoClassObject());
+							map.put(web_page, dataSet.getVideoClassObject());
 							try {
 								// The totals are taken only from the first page that arrives after
 								// changerClass reset them to -1. If they fail to parse they stay
@@ -622,22 +619,22 @@ public class VeryHighVideoActivity extends Activity {
 							// Pages 1 and 2 are shown at once, since message 7 puts page n on
 							// panel n-1. Each one chains the next fetch, so a new class loads
 							// pages 1, 2 and 3, with 3 only cached.
-							if (p == 1 || p == 2) {
+							if (web_page == 1 || web_page == 2) {
 								Message msg = handler.obtainMessage();
-								msg.arg1 = p;
+								msg.arg1 = web_page;
 								msg.what = 7;
 								handler.sendMessage(msg);
 							}
-							if (p == 1 || p == 2) {
-								getClassData(p + 1);
+							if (web_page == 1 || web_page == 2) {
+								getClassData(web_page + 1);
 							}
 						} else {
 							// An empty first page means the class has no data. Any other page that
 							// comes back empty or fails is requested again.
-							if (p == 1) {
+							if (web_page == 1) {
 								handler.sendEmptyMessage(5);
 							} else {
-								getClassData(p);
+								getClassData(web_page);
 							}
 						}
 					}
@@ -662,9 +659,8 @@ public class VeryHighVideoActivity extends Activity {
 		// This is a blocking network call, so call it only off the main thread. It reuses the
 		// vidUrl built by the last getClassData and returns null on an error or an empty list.
 		try {
-			MainClassInfo mainClassInfo = mainClassInfo_list.get(pflag);
-			String url = mainClassInfo.getContenturl();
-			DataSet dataSet = Util.getXMLData(VeryHighVideoActivity.this, url + vidUrl + p);
+			String url = mainClassInfo_list.get(pflag).getContenturl();
+			DataSet dataSet = Util.getXMLData(this, url + vidUrl + p);
 			if (dataSet != null && dataSet.getVideoClassObject() != null
 					&& dataSet.getVideoClassObject().getVdeoIntrInfo_list().size() > 0) {
 				return dataSet;
@@ -707,7 +703,6 @@ public class VeryHighVideoActivity extends Activity {
 			setPagerData(count, 0);
 			disfirt = false;
 			setPagerData(count - 1, 2);
-			disfirt = false;
 			setPagerData(count + 1, 1);
 		}
 	}
@@ -891,7 +886,7 @@ public class VeryHighVideoActivity extends Activity {
 		case R.id.veryhigh_classname_btn:
 			ishoverl = false;
 			if (pflag == pflag_end) {
-				Util.toastMsg(VeryHighVideoActivity.this, getString(R.string.p_as) + mainClassInfo_list.get(pflag).getFilmclassname());
+				Util.toastMsg(this, getString(R.string.p_as) + mainClassInfo_list.get(pflag).getFilmclassname());
 			} else {
 				changerClass(false);
 			}
@@ -901,7 +896,7 @@ public class VeryHighVideoActivity extends Activity {
 		}
 	}
 
-	public void keycount() {
+	public void startKeycount() {
 		down = true;
 		new Thread(new Runnable() {
 			@Override
@@ -996,8 +991,8 @@ public class VeryHighVideoActivity extends Activity {
 							if (videoClassObject_map.containsKey(p_page + 2)) {
 								setPagerData(p_page + 2, ff);
 							}
-							mainLinear_list.get(view_f).startAnimation(left_to_right);
-							left_to_right.setAnimationListener(new MyAnimationListener(view_f, false, child));
+							mainLinear_list.get(view_f).startAnimation(left_out);
+							left_out.setAnimationListener(new MyAnimationListener(view_f, false, child));
 							mainLinear_list.get(f).startAnimation(right_to_left);
 							right_to_left.setAnimationListener(new MyAnimationListener(f, true, child));
 						}
@@ -1033,7 +1028,7 @@ public class VeryHighVideoActivity extends Activity {
 					if (child >= 0) {
 						left_child = child;
 						if (!down) {
-							keycount();
+							startKeycount();
 						}
 						// Indices 0 and 6 are the first of each row, so LEFT there turns back a
 						// page.
@@ -1142,7 +1137,6 @@ public class VeryHighVideoActivity extends Activity {
 		if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 			return true;
 		} else if (KeyEvent.KEYCODE_MENU == event.getKeyCode()) {
-			// 自定义
 			return true;
 		} else {
 			return super.dispatchKeyEvent(event);
@@ -1191,7 +1185,7 @@ public class VeryHighVideoActivity extends Activity {
 		count_text.setText("");
 	}
 
-	class KeyCountTask extends TimerTask {// 表示一个被安排在某一时间执行的任务
+	class KeyCountTask extends TimerTask {
 		int count = 1;
 
 		public KeyCountTask(int count) {
@@ -1217,12 +1211,12 @@ public class VeryHighVideoActivity extends Activity {
 		}
 	}
 
-	/**
-	 * 左按钮显示
-	 */
 	int dis_child = -1;
 	int dis_view = -1;
 
+	/**
+	 * 左按钮显示
+	 */
 	public void leftDis() {
 		dis_child = child;
 		dis_view = view_f;
@@ -1322,7 +1316,7 @@ public class VeryHighVideoActivity extends Activity {
 	 * hover ended.
 	 */
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// Messages that arrive after onDestroy are dropped, so no views are touched.
 			if (isexit) {
 				return;
@@ -1368,7 +1362,7 @@ public class VeryHighVideoActivity extends Activity {
 				Button view = (Button) layout.findViewById(R.id.bottom_view_down);
 				view.setOnFocusChangeListener(new OnFocusChangeListener() {
 					@Override
-					public void onFocusChange(View arg0, boolean arg1) {
+					public void onFocusChange(View v, boolean hasFocus) {
 					}
 				});
 				break;
@@ -1407,7 +1401,7 @@ public class VeryHighVideoActivity extends Activity {
 				setButtomData();
 				break;
 			case 10:
-				// 规划界面
+				// 按当前分类和筛选条件从第一页重新加载
 				changerClass(false);
 				break;
 			case 11:
@@ -1601,7 +1595,7 @@ public class VeryHighVideoActivity extends Activity {
 		btu_exit = (Button) dia_view.findViewById(R.id.dia_view_exit);
 		btu_exit.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					eixtDialog.dismiss();
 					// Ends the whole process, not only this activity.
@@ -1615,7 +1609,7 @@ public class VeryHighVideoActivity extends Activity {
 		Button btu_ca = (Button) dia_view.findViewById(R.id.dia_view_ca);
 		btu_ca.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					eixtDialog.dismiss();
 				} catch (Exception e) {
@@ -1634,14 +1628,14 @@ public class VeryHighVideoActivity extends Activity {
 		LinearLayout order_Lview = (LinearLayout) view.findViewById(R.id.order_popu_linear);
 		order_order = getResources().getStringArray(R.array.order_order_array);
 		for (int i = 0; i < order_order.length; i++) {
-			View arg1 = inflater.inflate(R.layout.class_popu_left, null);
-			Button catename = (Button) arg1.findViewById(R.id.btn_popu_name);
+			View item_view = inflater.inflate(R.layout.class_popu_left, null);
+			Button catename = (Button) item_view.findViewById(R.id.btn_popu_name);
 			catename.setText(order_order[i]);
-			order_Lview.addView(arg1);
+			order_Lview.addView(item_view);
 			final int c = i;
 			catename.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (c == order_flag) {
 						Util.toastMsg(VeryHighVideoActivity.this, getString(R.string.p_as) + order_order[order_flag]);
 					} else {
@@ -1654,9 +1648,8 @@ public class VeryHighVideoActivity extends Activity {
 			});
 			catename.setOnKeyListener(new OnKeyListener() {
 				@Override
-				public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-					if (arg2.getAction() == KeyEvent.ACTION_DOWN) {
-						int keyCode = arg2.getKeyCode();
+				public boolean onKey(View v, int keyCode, KeyEvent event) {
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						switch (keyCode) {
 						case KeyEvent.KEYCODE_DPAD_RIGHT:
 							// Mirrors titleDis: RIGHT moves to the next button that is visible for
@@ -1703,14 +1696,14 @@ public class VeryHighVideoActivity extends Activity {
 		year_order[16] = getString(R.string.more_earl);
 
 		for (int i = 0; i < year_order.length; i++) {
-			View arg1 = inflater.inflate(R.layout.class_popu_left, null);
-			Button catename = (Button) arg1.findViewById(R.id.btn_popu_name);
+			View item_view = inflater.inflate(R.layout.class_popu_left, null);
+			Button catename = (Button) item_view.findViewById(R.id.btn_popu_name);
 			catename.setText(year_order[i]);
-			year_Lview.addView(arg1);
+			year_Lview.addView(item_view);
 			final int c = i;
 			catename.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (c == year_flag) {
 						Util.toastMsg(VeryHighVideoActivity.this, getString(R.string.p_as) + year_order[year_flag]);
 					} else {
@@ -1723,9 +1716,8 @@ public class VeryHighVideoActivity extends Activity {
 			});
 			catename.setOnKeyListener(new OnKeyListener() {
 				@Override
-				public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-					if (arg2.getAction() == KeyEvent.ACTION_DOWN) {
-						int keyCode = arg2.getKeyCode();
+				public boolean onKey(View v, int keyCode, KeyEvent event) {
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						switch (keyCode) {
 						case KeyEvent.KEYCODE_DPAD_RIGHT:
 							area_name.requestFocus();
@@ -1760,7 +1752,7 @@ public class VeryHighVideoActivity extends Activity {
 
 	public void setAreaPopupWindowView() {
 		View view = inflater.inflate(R.layout.order_popupwindow, null);
-		LinearLayout year_Lview = (LinearLayout) view.findViewById(R.id.order_popu_linear);
+		LinearLayout area_Lview = (LinearLayout) view.findViewById(R.id.order_popu_linear);
 		area_order = getResources().getStringArray(R.array.area_order_array);
 		for (int i = 0; i < area_order.length; i++) {
 			if (i == 0) {
@@ -1769,14 +1761,14 @@ public class VeryHighVideoActivity extends Activity {
 				// URLEncoder.encode without a charset uses the platform default encoding.
 				area[i] = "-area-" + URLEncoder.encode(area_order[i]);
 			}
-			View arg1 = inflater.inflate(R.layout.class_popu_left, null);
-			Button catename = (Button) arg1.findViewById(R.id.btn_popu_name);
+			View item_view = inflater.inflate(R.layout.class_popu_left, null);
+			Button catename = (Button) item_view.findViewById(R.id.btn_popu_name);
 			catename.setText(area_order[i]);
-			year_Lview.addView(arg1);
+			area_Lview.addView(item_view);
 			final int c = i;
 			catename.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (c == area_flag) {
 						Util.toastMsg(VeryHighVideoActivity.this, getString(R.string.p_as) + area_order[area_flag]);
 					} else {
@@ -1789,9 +1781,8 @@ public class VeryHighVideoActivity extends Activity {
 			});
 			catename.setOnKeyListener(new OnKeyListener() {
 				@Override
-				public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-					if (arg2.getAction() == KeyEvent.ACTION_DOWN) {
-						int keyCode = arg2.getKeyCode();
+				public boolean onKey(View v, int keyCode, KeyEvent event) {
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						switch (keyCode) {
 						case KeyEvent.KEYCODE_DPAD_RIGHT:
 							sosou_name.requestFocus();
@@ -1827,7 +1818,7 @@ public class VeryHighVideoActivity extends Activity {
 	
 	public void setComPopupWindowView() {
 		View view = inflater.inflate(R.layout.order_popupwindow, null);
-		LinearLayout year_Lview = (LinearLayout) view.findViewById(R.id.order_popu_linear);
+		LinearLayout com_Lview = (LinearLayout) view.findViewById(R.id.order_popu_linear);
 		com_order = getResources().getStringArray(R.array.com_order_array);
 		for (int i = 0; i < com_order.length; i++) {
 			if (i == 0) {
@@ -1835,14 +1826,14 @@ public class VeryHighVideoActivity extends Activity {
 			} else {
 				com_2[i] = "-area-" + URLEncoder.encode(com_order[i]);
 			}
-			View arg1 = inflater.inflate(R.layout.class_popu_left, null);
-			Button catename = (Button) arg1.findViewById(R.id.btn_popu_name);
+			View item_view = inflater.inflate(R.layout.class_popu_left, null);
+			Button catename = (Button) item_view.findViewById(R.id.btn_popu_name);
 			catename.setText(com_order[i]);
-			year_Lview.addView(arg1);
+			com_Lview.addView(item_view);
 			final int c = i;
 			catename.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (c == com_flag) {
 						Util.toastMsg(VeryHighVideoActivity.this, getString(R.string.p_as) + com_order[com_flag]);
 					} else {
@@ -1855,9 +1846,8 @@ public class VeryHighVideoActivity extends Activity {
 			});
 			catename.setOnKeyListener(new OnKeyListener() {
 				@Override
-				public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-					if (arg2.getAction() == KeyEvent.ACTION_DOWN) {
-						int keyCode = arg2.getKeyCode();
+				public boolean onKey(View v, int keyCode, KeyEvent event) {
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						switch (keyCode) {
 						case KeyEvent.KEYCODE_DPAD_RIGHT:
 							sosou_name.requestFocus();
@@ -1921,8 +1911,8 @@ public class VeryHighVideoActivity extends Activity {
 		p_list.add(R.drawable.main_left01_selector);
 		for (int i = 0; i < class_info_list.size(); i++) {
 			final MainClassInfo mainClassInfo = class_info_list.get(i);
-			View arg1 = inflater.inflate(R.layout.left_mian_item, null);
-			Button catename = (Button) arg1.findViewById(R.id.left_mian_ok);
+			View item_view = inflater.inflate(R.layout.left_mian_item, null);
+			Button catename = (Button) item_view.findViewById(R.id.left_mian_ok);
 			// p_list has seven drawables indexed by position, so class_info_list must have no more
 			// than seven entries.
 			catename.setBackgroundResource(p_list.get(i));
@@ -1933,7 +1923,7 @@ public class VeryHighVideoActivity extends Activity {
 			final int c = i;
 			catename.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					menu_flag = c;
 					// The seventh entry opens settings instead of switching section.
 					if (c == 6) {
@@ -1970,7 +1960,7 @@ public class VeryHighVideoActivity extends Activity {
 					menu_fouse = c;
 				}
 			});
-			left_linear.addView(arg1);
+			left_linear.addView(item_view);
 		}
 	}
 }

@@ -78,8 +78,7 @@ private LinearLayout li=null;
 	}
 
 	public View getGalleryView(final VideoIntrInfo videoIntrInfo,final int perent,final int child) {
-		View itemView;
-		itemView = inflater.inflate(R.layout.appmain_gallery_item, null);
+		View itemView = inflater.inflate(R.layout.appmain_gallery_item, null);
 		final RelativeLayout allre = (RelativeLayout) itemView.findViewById(R.id.appmain_gellery_allre);
 		final LinearLayout main_linea = (LinearLayout) itemView.findViewById(R.id.appmain_main_linear);
 		final RelativeLayout b_scre = (RelativeLayout) itemView
@@ -110,7 +109,7 @@ private LinearLayout li=null;
 			b_scre.setVisibility(View.VISIBLE);
 
 			// Used when the score cannot be parsed; it shows as 2.75 stars.
-			Float score = 5.5f;
+			float score = 5.5f;
 			try {
 				
 				websore = Util.getSore(websore);
