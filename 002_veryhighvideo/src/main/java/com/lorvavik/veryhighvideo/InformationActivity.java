@@ -65,8 +65,8 @@ public class InformationActivity extends Activity {
 	 */
 	private ImageView icon = null;
 	private TextView name = null;
-	private TextView allname = null;
-	private TextView areaandyear = null;
+	private TextView classname_text = null;
+	private TextView year_text = null;
 	private TextView area = null;
 	private TextView sore = null;
 	private TextView sore_end = null;
@@ -151,7 +151,7 @@ public class InformationActivity extends Activity {
 	Handler handler = new Handler() {
 
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (!isexit) {
 				if (pdialog != null && pdialog.isShowing()) {
 					pdialog.dismiss();
@@ -212,7 +212,7 @@ public class InformationActivity extends Activity {
 					break;
 				}
 			}
-		};
+		}
 	};
 
 	/**
@@ -311,8 +311,8 @@ public class InformationActivity extends Activity {
 		icon = (ImageView) findViewById(R.id.information_icon);
 		name = (TextView) findViewById(R.id.information_name);
 		name.setSelected(true);
-		allname = (TextView) findViewById(R.id.information_class_name);
-		areaandyear = (TextView) findViewById(R.id.information_year);
+		classname_text = (TextView) findViewById(R.id.information_class_name);
+		year_text = (TextView) findViewById(R.id.information_year);
 		area = (TextView) findViewById(R.id.information_area);
 		sore = (TextView) findViewById(R.id.information_sorce);
 		sore_end = (TextView) findViewById(R.id.information_sorce_last);
@@ -379,9 +379,9 @@ public class InformationActivity extends Activity {
 	 * Returns the name of the category whose content url equals the trimmed id, or "" when the id
 	 * is null, empty or not found.
 	 */
-	public String getClass(String pid) {
-		if (pid != null && !pid.equals("")) {
-			String s = pid.trim();
+	public String getClassName(String videopid) {
+		if (videopid != null && !videopid.equals("")) {
+			String s = videopid.trim();
 			Util.addLeft(this);
 			for (int i = 0; i < VeryHighVideoActivity.class_info_list.size(); i++) {
 				if (VeryHighVideoActivity.class_info_list.get(i).getContenturl()
@@ -402,7 +402,7 @@ public class InformationActivity extends Activity {
 
 		name.setText(videoIntrInfo.getVideoname());
 		title_name.setText(videoIntrInfo.getVideoname());
-		areaandyear.setText(getString(R.string.year) + videoIntrInfo.getYear());
+		year_text.setText(getString(R.string.year) + videoIntrInfo.getYear());
 		area.setText(getString(R.string.area) + videoIntrInfo.getArea());
 		classname.setText(getString(R.string.classname)
 				+ videoIntrInfo.getClassname());
@@ -410,7 +410,7 @@ public class InformationActivity extends Activity {
 		director.setText(getString(R.string.director)
 				+ videoIntrInfo.getDirector());
 
-		allname.setText(getClass(videoIntrInfo.getVideopid()));
+		classname_text.setText(getClassName(videoIntrInfo.getVideopid()));
 
 		video_intr.setText(videoIntrInfo.getIntro());
 
@@ -433,16 +433,15 @@ public class InformationActivity extends Activity {
 
 		// If the score cannot be parsed, 5.5 is used. The bar shows half the score, so 7.8 gives
 		// 3.9 stars.
-		Float so = Float.valueOf(5.5f);
+		float so = 5.5f;
 		try {
 			websore = Util.getSore(websore);
 			so = Float.valueOf(websore);
 		} catch (Exception e) {
-			so = Float.valueOf(5.5f);
+			so = 5.5f;
 		}
 
-		float r = so / 2;
-		rab.setRating(r);
+		rab.setRating(so / 2);
 
 		// The score text is split at the dot into a whole part and a fraction, so "7.8" shows as
 		// "7" and ".8".
@@ -542,12 +541,12 @@ public class InformationActivity extends Activity {
 				btn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
-					public void onFocusChange(View arg0, boolean arg1) {
+					public void onFocusChange(View v, boolean hasFocus) {
 						// mod 4 marks the director/actor list. Resetting isat lets the next
 						// DPAD_RIGHT move focus into that list.
 						mod = 4;
 
-						if (arg1) {
+						if (hasFocus) {
 							// 主演，导演焦点改变
 							title_name.setVisibility(View.GONE);
 							isat = false;
@@ -646,7 +645,7 @@ public class InformationActivity extends Activity {
 											url += "-actor-"
 													+ URLEncoder
 															.encode(at.get(j));
-										};
+										}
 										DataSet dataSet_web = Util
 												.getXMLData(
 														InformationActivity.this,
@@ -720,26 +719,26 @@ public class InformationActivity extends Activity {
 				/**
 				 * 得到组建的视图id
 				 */
-				final View arg1 = inflater.inflate(R.layout.selectinput_item,
+				View itemView = inflater.inflate(R.layout.selectinput_item,
 						null);
 
 				/**
 				 * 选择按钮
 				 */
-				Button catename = (Button) arg1
+				Button source_btn = (Button) itemView
 						.findViewById(R.id.selectinput_ok);
-				catename.setBackgroundResource(R.drawable.selector_jiaodian);
+				source_btn.setBackgroundResource(R.drawable.selector_jiaodian);
 
 				/**
 				 * 选择按钮icon
 				 */
-				ImageView imge = (ImageView) arg1
+				ImageView imge = (ImageView) itemView
 						.findViewById(R.id.selectinput_image);
 
 				/**
 				 * 布局填充类的属性
 				 */
-				LinearLayout al_linear = (LinearLayout) arg1
+				LinearLayout al_linear = (LinearLayout) itemView
 						.findViewById(R.id.selectinput_linear_1);
 				/*
 				 * 将视图赋值，然后添加到容器里面进行显示 获取加载资源
@@ -751,8 +750,7 @@ public class InformationActivity extends Activity {
 				// a null PicInfo.
 				if (PicConstant.picMap.containsKey(cinfo.getPlayer())) {
 					pinfo = PicConstant.picMap.get(cinfo.getPlayer());
-					int pic = pinfo.getPic_no();
-					imge.setImageResource(pic);
+					imge.setImageResource(pinfo.getPic_no());
 				} else {
 					Util.printMsg("InformationActivity", "没有图片的源",
 							cinfo.getPlayer());
@@ -767,10 +765,10 @@ public class InformationActivity extends Activity {
 					iscome = true;
 					// 标识当前选择的是那个播放选项
 					comeflag = i;
-					l_view = arg1;
+					l_view = itemView;
 				} else {
 					// 向后添加
-					a_view.add(arg1);
+					a_view.add(itemView);
 				}
 
 				PicConstant.ViewPicInfo viewpic = new PicConstant.ViewPicInfo(pinfo, imge);
@@ -783,10 +781,10 @@ public class InformationActivity extends Activity {
 
 				// 从零开始，0,1,2,3
 				final int c = i;
-				catename.setOnClickListener(new View.OnClickListener() {
+				source_btn.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Resets the icon of the previously selected source, highlights this one,
 						// and rebuilds the episode grid for it.
 						PicConstant.ViewPicInfo vinfo = inputView_list.get(inputView_flag);
@@ -816,8 +814,7 @@ public class InformationActivity extends Activity {
 						int count = setselectBtn(videourlInfo_list,
 								inputView_flag);
 						se_linear.removeAllViews();
-						@SuppressWarnings("unused")
-						PlaySelectView view = new PlaySelectView(
+						new PlaySelectView(
 								videourlInfo_list, InformationActivity.this,
 								inputView_flag, videoIntrInfo, true, count,
 								se_linear, everyh);
@@ -825,11 +822,11 @@ public class InformationActivity extends Activity {
 				});
 
 				// 焦点监听、
-				catename.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+				source_btn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
-					public void onFocusChange(View arg0, boolean arg1) {
-						if (arg1) {
+					public void onFocusChange(View v, boolean hasFocus) {
+						if (hasFocus) {
 							// While a source button has focus, dispatchKeyEvent swallows DPAD_UP.
 							isselectup = true;
 						} else {
@@ -862,8 +859,7 @@ public class InformationActivity extends Activity {
 					.getVideourlInfo_list();
 			int count = setselectBtn(videourlInfo_list, inputView_flag);
 			se_linear.removeAllViews();
-			@SuppressWarnings("unused")
-			PlaySelectView view = new PlaySelectView(videourlInfo_list, this,
+			new PlaySelectView(videourlInfo_list, this,
 					inputView_flag, videoIntrInfo, false, count, se_linear,
 					everyh);
 		} else {
@@ -920,7 +916,6 @@ public class InformationActivity extends Activity {
 							selectbtn.setText(getString(R.string.contine_play)
 									+ (i + 1)
 									+ getString(R.string.market));
-							;
 						}
 					} else {
 						// videonumber -1 means the record holds no episode, so playback starts at
@@ -1059,7 +1054,7 @@ public class InformationActivity extends Activity {
 				String iscollect = dbinfo.getIscollect();
 				if (iscollect.equals("1")) {
 					db.upCollect(videoIntrInfo.getVideoid(),
-							dbinfo.getPlayflag(), "0", 0l);
+							dbinfo.getPlayflag(), "0", 0L);
 					collerbtn.setText(getString(R.string.collect_video));
 					collerbtn.setBackgroundResource(R.drawable.coller_selector);
 				} else {
@@ -1076,7 +1071,7 @@ public class InformationActivity extends Activity {
 						videoIntrInfo.getVideoname(),
 						videoIntrInfo.getVideogold(),
 						videoIntrInfo.getVideostate(), videoIntrInfo.getPic(),
-						"", -1, -1, -1, "1", c, 0l, "0", "");
+						"", -1, -1, -1, "1", c, 0L, "0", "");
 				db.insertdata(dbinfo, false);
 				collerbtn.setText(getString(R.string.alread_collect));
 				collerbtn.setBackgroundResource(R.drawable.coller_selector_end);
@@ -1241,7 +1236,7 @@ public class InformationActivity extends Activity {
 					if (collerbtn.isFocused() || inforbtn.isFocused()) {
 						return true;
 					}
-					// 关于列表，继续向右移动需要在关于列表内部移动
+					// 导演/主演列表，继续向右移动需要在导演/主演列表内部移动
 					if (mod == 4 && !isat) {
 						isat = true;
 						if (aboutgroomAdapter_list.get(at_mod) != null) {

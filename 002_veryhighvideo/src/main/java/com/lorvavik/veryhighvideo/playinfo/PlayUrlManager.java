@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lorvavik.veryhighvideo.R;
 import com.lorvavik.veryhighvideo.info.DataSet;
 import com.lorvavik.veryhighvideo.tools.Base64;
+import com.lorvavik.veryhighvideo.tools.SharedPrefsConstant;
 import com.lorvavik.veryhighvideo.tools.SharedPrefsUtil;
 import com.lorvavik.veryhighvideo.tools.Util;
 
@@ -90,7 +91,7 @@ public class PlayUrlManager {
 				if(puinfocontent.getFidInfo_list() != null && puinfocontent.getFidInfo_list().size() >0){
 					puinfo.isbreak = true;
 					for (int i = 0; i < puinfocontent.getFidInfo_list().size(); i++) {
-						FidInfo finfo = (FidInfo) puinfocontent.getFidInfo_list().get(i);
+						FidInfo finfo = puinfocontent.getFidInfo_list().get(i);
 						// The fid whose id equals curl names the linkmore group. If none matches,
 						// classname stays as constructed.
 						if (puinfocontent.getCurl().equals(finfo.getId())) {
@@ -103,8 +104,7 @@ public class PlayUrlManager {
 						String url_web = url.replace(
 								"vid="
 										+ puinfocontent.getCurl(),"vid="
-										+ ((FidInfo) puinfocontent.getFidInfo_list().get(i))
-												.getId());
+										+ finfo.getId());
 						
 						linfo.playurl = url_web;
 						puinfo.linkfid_list.add(linfo);
@@ -112,7 +112,7 @@ public class PlayUrlManager {
 					
 					if(puinfocontent.getUrlInfo_list() != null && puinfocontent.getUrlInfo_list().size() >0){
 						for (int i = 0; i < puinfocontent.getUrlInfo_list().size(); i++) {
-							UrlInfo uinfo = (UrlInfo) puinfocontent.getUrlInfo_list().get(i);
+							UrlInfo uinfo = puinfocontent.getUrlInfo_list().get(i);
 							PlayUrlInfo.LastCoutInfo linfo = new PlayUrlInfo.LastCoutInfo();
 							// Duration arrives as seconds text and is stored in milliseconds, so
 							// "12.5" becomes 12500. An unparseable value keeps the default.
@@ -126,9 +126,7 @@ public class PlayUrlManager {
 							// Only the first part is resolved through getDataStr, which costs two
 							// network requests. Later parts keep their raw link.
 							if(i == 0){
-								String getLastUrl = getDataStr(uinfo.getLink(),type);
-								
-								linfo.playurl = getLastUrl;
+								linfo.playurl = getDataStr(uinfo.getLink(),type);
 							}else{
 								linfo.playurl = uinfo.getLink();
 							}	
@@ -144,7 +142,7 @@ public class PlayUrlManager {
 					puinfo.isbreak = false;
 					if (puinfocontent.getUrlInfo_list() != null && puinfocontent.getUrlInfo_list().size() >0) {
 						for (int i = 0; i < puinfocontent.getUrlInfo_list().size(); i++) {
-							UrlInfo uinfo = (UrlInfo) puinfocontent.getUrlInfo_list().get(i);
+							UrlInfo uinfo = puinfocontent.getUrlInfo_list().get(i);
 							PlayUrlInfo.LastCoutInfo linfo = new PlayUrlInfo.LastCoutInfo();
 							if(uinfo.getDuration() != null && !uinfo.getDuration().equals("")){
 								try {
@@ -155,9 +153,7 @@ public class PlayUrlManager {
 							}
 							linfo.playname = uinfo.getName();
 							if(i == 0){
-								String getLastUrl = getDataStr(uinfo.getLink(),type);
-								
-								linfo.playurl = getLastUrl;
+								linfo.playurl = getDataStr(uinfo.getLink(),type);
 							}else{
 								linfo.playurl = uinfo.getLink();
 							}
@@ -174,9 +170,9 @@ public class PlayUrlManager {
 				// unresolved into link_list.
 				if (puinfocontent.getUrlInfo_list() != null && puinfocontent.getUrlInfo_list().size() >0) {
 					boolean ishd = false;
-					String ps = SharedPrefsUtil.getValue(mContext,"playresolvingpower", "2");
+					String ps = SharedPrefsUtil.getValue(mContext,SharedPrefsConstant.playresolvingpower, "2");
 					for (int i = 0; i < puinfocontent.getUrlInfo_list().size(); i++) {
-						UrlInfo uinfo = (UrlInfo) puinfocontent.getUrlInfo_list().get(i);
+						UrlInfo uinfo = puinfocontent.getUrlInfo_list().get(i);
 						// If the preferred name occurs more than once, each match is resolved and
 						// the last one wins.
 						if (ps.equals("1")) {
@@ -184,9 +180,7 @@ public class PlayUrlManager {
 								puinfo.otherInfo.playurl.classname = uinfo
 										.getName();
 								
-								String getLastUrl = getDataStr(uinfo.getLink(),type);
-
-								puinfo.otherInfo.playurl.playurl = getLastUrl;
+								puinfo.otherInfo.playurl.playurl = getDataStr(uinfo.getLink(),type);
 								
 								
 								ishd = true;
@@ -202,9 +196,7 @@ public class PlayUrlManager {
 								puinfo.otherInfo.playurl.classname = uinfo
 										.getName();
 								
-								String getLastUrl = getDataStr(uinfo.getLink(),type);
-
-								puinfo.otherInfo.playurl.playurl = getLastUrl;
+								puinfo.otherInfo.playurl.playurl = getDataStr(uinfo.getLink(),type);
 								
 
 								ishd = true;
@@ -219,9 +211,7 @@ public class PlayUrlManager {
 								puinfo.otherInfo.playurl.classname = uinfo
 										.getName();
 								
-								String getLastUrl = getDataStr(uinfo.getLink(),type);
-
-								puinfo.otherInfo.playurl.playurl = getLastUrl;
+								puinfo.otherInfo.playurl.playurl = getDataStr(uinfo.getLink(),type);
 								
 
 								ishd = true;
@@ -240,9 +230,7 @@ public class PlayUrlManager {
 					if (!ishd) {
 						puinfo.otherInfo.playurl.classname = puinfo.otherInfo.link_list.get(0).classname;
 						
-						String getLastUrl = getDataStr(puinfo.otherInfo.link_list.get(0).playurl,type);
-						
-						puinfo.otherInfo.playurl.playurl = getLastUrl;
+						puinfo.otherInfo.playurl.playurl = getDataStr(puinfo.otherInfo.link_list.get(0).playurl,type);
 					}
 				}else{
 					return null;
@@ -263,8 +251,8 @@ public class PlayUrlManager {
 		String playurl = null;
 		try {
 			
-			String postURL = Util.getURLString(posturl);
-			String urlencoder = URLEncoder.encode(postURL,"utf-8");
+			String postBody = Util.getURLString(posturl);
+			String urlencoder = URLEncoder.encode(postBody,"utf-8");
 			String linkencoder = URLEncoder.encode(posturl,"utf-8");
 			
 			
@@ -297,7 +285,7 @@ public class PlayUrlManager {
 				if(puinfocontent.getFidInfo_list() != null && puinfocontent.getFidInfo_list().size() >0){
 					puinfo.isbreak = true;
 					for (int i = 0; i < puinfocontent.getFidInfo_list().size(); i++) {
-						FidInfo finfo = (FidInfo) puinfocontent.getFidInfo_list().get(i);
+						FidInfo finfo = puinfocontent.getFidInfo_list().get(i);
 						if (puinfocontent.getCurl().equals(finfo.getId())) {
 							puinfo.linkmore.classname = finfo.getName();
 						}
@@ -313,7 +301,7 @@ public class PlayUrlManager {
 					
 					if(puinfocontent.getUrlInfo_list() != null && puinfocontent.getUrlInfo_list().size() >0){
 						for (int i = 0; i < puinfocontent.getUrlInfo_list().size(); i++) {
-							UrlInfo uinfo = (UrlInfo) puinfocontent.getUrlInfo_list().get(i);
+							UrlInfo uinfo = puinfocontent.getUrlInfo_list().get(i);
 							PlayUrlInfo.LastCoutInfo linfo = new PlayUrlInfo.LastCoutInfo();
 							if(uinfo.getDuration() != null && !uinfo.getDuration().equals("")){
 								try {
@@ -333,7 +321,7 @@ public class PlayUrlManager {
 					puinfo.isbreak = false;
 					if (puinfocontent.getUrlInfo_list() != null && puinfocontent.getUrlInfo_list().size() >0) {
 						for (int i = 0; i < puinfocontent.getUrlInfo_list().size(); i++) {
-							UrlInfo uinfo = (UrlInfo) puinfocontent.getUrlInfo_list().get(i);
+							UrlInfo uinfo = puinfocontent.getUrlInfo_list().get(i);
 							PlayUrlInfo.LastCoutInfo linfo = new PlayUrlInfo.LastCoutInfo();
 							if(uinfo.getDuration() != null && !uinfo.getDuration().equals("")){
 								try {
@@ -356,9 +344,9 @@ public class PlayUrlManager {
 				// outside "1" to "3" returns an empty link_list, not null.
 				if (puinfocontent.getUrlInfo_list() != null && puinfocontent.getUrlInfo_list().size() >0) {
 					ArrayList<PlayUrlInfo.LastInfo> last = new ArrayList<PlayUrlInfo.LastInfo>();
-					String ps = SharedPrefsUtil.getValue(mContext,"playresolvingpower", "2");
+					String ps = SharedPrefsUtil.getValue(mContext,SharedPrefsConstant.playresolvingpower, "2");
 					for (int i = 0; i < puinfocontent.getUrlInfo_list().size(); i++) {
-						UrlInfo uinfo = (UrlInfo) puinfocontent.getUrlInfo_list().get(i);
+						UrlInfo uinfo = puinfocontent.getUrlInfo_list().get(i);
 						PlayUrlInfo.LastInfo linfo = new PlayUrlInfo.LastInfo();
 						linfo.classname = uinfo.getName();
 						linfo.playurl = uinfo.getLink();
@@ -397,7 +385,7 @@ public class PlayUrlManager {
 		return puinfo;
 	}
 
-	public static PlayUrlInfo getLetv(String url, String player, String vidCod,int child) {
+	public static PlayUrlInfo getLetv(String url, String player, String vidCid,int child) {
 		PlayUrlInfo puinfo;
 		try {
 			puinfo = new PlayUrlInfo();
@@ -415,15 +403,15 @@ public class PlayUrlManager {
 				String vid_child = vid[vid.length - 1];
 				web += vid_child;
 				
-				int cod = 0;
+				int cid = 0;
 				try {
-					cod = Integer.valueOf(vidCod);
+					cid = Integer.valueOf(vidCid);
 				} catch (Exception e) {
 				}
 				
-				// A vidCod below 17, or one that is not a number, gives a single page. Otherwise
+				// A vidCid below 17, or one that is not a number, gives a single page. Otherwise
 				// child is zero-based and picks a numbered page, so child 0 gives "/1.html".
-				if(cod < 17){
+				if(cid < 17){
 					web += ".html";
 				}else{
 					web +="/"+(child+1)+".html";
@@ -443,8 +431,8 @@ public class PlayUrlManager {
 					break;
 				}
 				
-				byte[] encodedKey = Base64.decode(key);
-				String mm = new String(encodedKey);
+				byte[] decodedKey = Base64.decode(key);
+				String mm = new String(decodedKey);
 				// The decoded text is split on "m3u8=ios" and the separator is put back on each
 				// piece. For example, "Am3u8=iosBm3u8=ios" gives two entries labelled 清晰1 and 清晰2,
 				// because String.split drops the trailing empty piece.
@@ -498,13 +486,12 @@ public class PlayUrlManager {
 				if (dataset != null) {
 
 					QQInfo qqInfo = dataset.getQqInfo();
-					String qqall = qqInfo.getAllplay();
-					puinfo.allweb = qqall;
+					puinfo.allweb = qqInfo.getAllplay();
 					boolean isok = false;
-					String ps = SharedPrefsUtil.getValue(mContext,"playresolvingpower", "2");
+					String ps = SharedPrefsUtil.getValue(mContext,SharedPrefsConstant.playresolvingpower, "2");
 					for (int i = 0; i < qqInfo.getQqChild_list().size(); i++) {
 						PlayUrlInfo.LinkMore linkMore = new PlayUrlInfo.LinkMore();
-						QQInfo.QQChild q0 = (QQInfo.QQChild) qqInfo.getQqChild_list().get(i);
+						QQInfo.QQChild q0 = qqInfo.getQqChild_list().get(i);
 						
 						linkMore.classname = q0.getPlayname();
 						
@@ -650,8 +637,8 @@ public class PlayUrlManager {
 							cinfo.playurl = qqall + end + "?vkey=" + key;
 							// The part's getId value is parsed as seconds and stored in
 							// milliseconds.
-							String duration = ((QQInfo.QQChildTwo) qqInfo_child.getQqChildTwo_list()
-									.get(j)).getId();
+							String duration = qqInfo_child.getQqChildTwo_list()
+									.get(j).getId();
 							if(duration != null && !duration.equals("")){
 								try {
 									Double timedouble = Double.valueOf(duration);
@@ -675,8 +662,7 @@ public class PlayUrlManager {
 		String key = "";
 		try {
 
-			String url = vid;
-			String key1 = URLDecoder.decode(url);
+			String key1 = URLDecoder.decode(vid);
 			key = key1;
 			// A non-address input is returned URL-decoded as the id. For an address, the page is
 			// fetched and two patterns are tried in turn. If neither matches, or an exception
@@ -712,8 +698,7 @@ public class PlayUrlManager {
 
 	public static String getQQVid(String vid) {
 		try {
-			String url = vid;
-			String key = URLDecoder.decode(url);
+			String key = URLDecoder.decode(vid);
 			// Decoded input is returned as is unless it contains "http". A fetched page with no
 			// match, or an exception, gives "".
 			if (key.contains("http")) {
@@ -758,8 +743,7 @@ public class PlayUrlManager {
 				if (web_str == null) {
 					return null;
 				}
-				String findJson;
-				findJson = PlayUrlManager.myFind("\\{.*\\}", web_str);
+				String findJson = PlayUrlManager.myFind("\\{.*\\}", web_str);
 				if (findJson == null) {
 					return null;
 				}
@@ -817,10 +801,10 @@ public class PlayUrlManager {
 				}
 				// A failure in the mp4 lookup leaves playurl unset but keeps the m3u list.
 				try {
-					String mp4_url = PlayUrlManager.getUString(mp4Url);
-					if (mp4_url != null) {
+					String mp4_str = PlayUrlManager.getUString(mp4Url);
+					if (mp4_str != null) {
 						String urlJson = PlayUrlManager.myFind("\\{.*\\}",
-								mp4_url);
+								mp4_str);
 
 						if (urlJson != null) {
 							JSONObject url_js = new JSONObject(urlJson)
@@ -873,8 +857,7 @@ public class PlayUrlManager {
 			client.getParams().setParameter("http.connection.timeout", 30000);
 			client.getParams().setParameter("http.socket.timeout", 30000);
 			HttpGet httpRequest = new HttpGet(webpath);
-			HttpResponse httpResp;
-			httpResp = client.execute(httpRequest);
+			HttpResponse httpResp = client.execute(httpRequest);
 			HttpEntity httpEntity = httpResp.getEntity();
 			int status_code = httpResp.getStatusLine().getStatusCode();
 			if (status_code == 200) {
