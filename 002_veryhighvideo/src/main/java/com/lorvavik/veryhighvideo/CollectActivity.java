@@ -145,12 +145,10 @@ public class CollectActivity extends Activity {
 														String id = dbinfo_list
 																.get(i)
 																.getVideoid();
-														// This local String shadows the activity's int flag.
-														// The tab check above still reads the field.
-														String flag = dbinfo_list
+														String playflag = dbinfo_list
 																.get(i)
 																.getPlayflag();
-														db.upCollect(id, flag,
+														db.upCollect(id, playflag,
 																"0", 0);
 													}
 
@@ -161,10 +159,10 @@ public class CollectActivity extends Activity {
 														String id = dbinfo_list_all
 																.get(i)
 																.getVideoid();
-														String flag = dbinfo_list_all
+														String iscollect = dbinfo_list_all
 																.get(i)
 																.getIscollect();
-														db.upplayflag(id, flag,
+														db.upplayflag(id, iscollect,
 																"0");
 													}
 												}
@@ -332,9 +330,9 @@ public class CollectActivity extends Activity {
 								if (co_view.delete_list.get(i)) {
 									String id = dbinfo_list.get(i)
 											.getVideoid();
-									String flag = dbinfo_list.get(i)
+									String playflag = dbinfo_list.get(i)
 											.getPlayflag();
-									db.upCollect(id, flag, "0", 0);
+									db.upCollect(id, playflag, "0", 0);
 									isdelete = true;
 								}
 							}
@@ -344,9 +342,9 @@ public class CollectActivity extends Activity {
 								if (play_view.delete_list.get(i)) {
 									String id = dbinfo_list_all.get(i)
 											.getVideoid();
-									String flag = dbinfo_list_all.get(i)
+									String iscollect = dbinfo_list_all.get(i)
 											.getIscollect();
-									db.upplayflag(id, flag, "0");
+									db.upplayflag(id, iscollect, "0");
 									isdelete = true;
 								}
 							}
@@ -456,11 +454,9 @@ public class CollectActivity extends Activity {
 							setData(false);
 							co_btn.setFocusable(false);
 						}
-						order_popupWindow.dismiss();
 						break;
 					case 1:
 						handle.sendEmptyMessage(2);
-						order_popupWindow.dismiss();
 						break;
 
 					default:
@@ -477,19 +473,18 @@ public class CollectActivity extends Activity {
 						int keyCode = event.getKeyCode();
 						switch (keyCode) {
 
-						// 21, 22 and 19 are the D-pad left, right and up key codes. Left closes
-						// the popup, right is swallowed, and up closes it only from the first
-						// item, which has nothing above it.
-						case 21:
+						// Left closes the popup, right is swallowed, and up closes it only from
+						// the first item, which has nothing above it.
+						case KeyEvent.KEYCODE_DPAD_LEFT:
 							ret = true;
 							order_popupWindow.dismiss();
 							break;
 
-						case 22:
+						case KeyEvent.KEYCODE_DPAD_RIGHT:
 							ret = true;
 							break;
 
-						case 19:
+						case KeyEvent.KEYCODE_DPAD_UP:
 
 							if (position == 0) {
 								ret = true;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.lorvavik.veryhighvideo.tools.SharedPrefsConstant;
 import com.lorvavik.veryhighvideo.tools.SharedPrefsUtil;
 import com.lorvavik.veryhighvideo.tools.Util;
 import com.umeng.analytics.MobclickAgent;
@@ -74,7 +75,7 @@ public class SettingActivity extends Activity {
 		
 		back_on.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -143,22 +144,22 @@ public class SettingActivity extends Activity {
 	private void initShare(){
 		// Falls back to "2" when nothing is saved. A stored value outside "1" to "3" leaves the
 		// layout's own text.
-		String key_ps = SharedPrefsUtil.getValue(this, "playresolvingpower", "2"); //2 是高清
-		if(key_ps.equals("1")){
+		String resolution_value = SharedPrefsUtil.getValue(this, SharedPrefsConstant.playresolvingpower, "2"); //2 是高清
+		if(resolution_value.equals("1")){
 			// Tab runs pad the gap between the label and the chosen value.
-			sca_btn.setText(new StringBuilder().append(getString(R.string.hit_resolution_ratio)).append("\t\t\t\t\t\t").append(getString(R.string.ultra_clear)).toString());
-		}else if(key_ps.equals("2")){
-			sca_btn.setText(new StringBuilder().append(getString(R.string.hit_resolution_ratio)).append("\t\t\t\t\t\t").append(getString(R.string.high_definition)).toString());
-		}else if(key_ps.equals("3")){
-			sca_btn.setText(new StringBuilder().append(getString(R.string.hit_resolution_ratio)).append("\t\t\t\t\t\t").append(getString(R.string.beat_clear)).toString());
+			sca_btn.setText(getString(R.string.hit_resolution_ratio) + "\t\t\t\t\t\t" + getString(R.string.ultra_clear));
+		}else if(resolution_value.equals("2")){
+			sca_btn.setText(getString(R.string.hit_resolution_ratio) + "\t\t\t\t\t\t" + getString(R.string.high_definition));
+		}else if(resolution_value.equals("3")){
+			sca_btn.setText(getString(R.string.hit_resolution_ratio) + "\t\t\t\t\t\t" + getString(R.string.beat_clear));
 		}
 		
 		
-		String key_pc = SharedPrefsUtil.getValue(this, "playscale", "2"); //2 是原始比例
-		if(key_pc.equals("1")){
-			hua_btn.setText(new StringBuilder().append(getString(R.string.hit_proportion)).append("\t\t\t\t").append(getString(R.string.full_proportion)).toString());
-		}else if(key_pc.equals("2")){
-			hua_btn.setText(new StringBuilder().append(getString(R.string.hit_proportion)).append("\t\t").append(getString(R.string.original_proportion)).toString());
+		String scale_value = SharedPrefsUtil.getValue(this, SharedPrefsConstant.playscale, "2"); //2 是原始比例
+		if(scale_value.equals("1")){
+			hua_btn.setText(getString(R.string.hit_proportion) + "\t\t\t\t" + getString(R.string.full_proportion));
+		}else if(scale_value.equals("2")){
+			hua_btn.setText(getString(R.string.hit_proportion) + "\t\t" + getString(R.string.original_proportion));
 		}
 	}
 	
@@ -170,24 +171,24 @@ public class SettingActivity extends Activity {
 	public void btnOnClickListener(View view){
 		switch(view.getId()){
 			case R.id.set_ac_playresolving_cao:
-				sca_btn.setText(new StringBuilder().append(getString(R.string.hit_resolution_ratio)).append("\t\t\t\t\t\t").append(getString(R.string.ultra_clear)).toString());
-				setShare("playresolvingpower","1");
+				sca_btn.setText(getString(R.string.hit_resolution_ratio) + "\t\t\t\t\t\t" + getString(R.string.ultra_clear));
+				setShare(SharedPrefsConstant.playresolvingpower,"1");
 				break;
 			case R.id.set_ac_playresolving_gao:
-				sca_btn.setText(new StringBuilder().append(getString(R.string.hit_resolution_ratio)).append("\t\t\t\t\t\t").append(getString(R.string.high_definition)).toString());
-				setShare("playresolvingpower","2");
+				sca_btn.setText(getString(R.string.hit_resolution_ratio) + "\t\t\t\t\t\t" + getString(R.string.high_definition));
+				setShare(SharedPrefsConstant.playresolvingpower,"2");
 				break;
 			case R.id.set_ac_playresolving_biao:
-				sca_btn.setText(new StringBuilder().append(getString(R.string.hit_resolution_ratio)).append("\t\t\t\t\t\t").append(getString(R.string.beat_clear)).toString());
-				setShare("playresolvingpower","3");
+				sca_btn.setText(getString(R.string.hit_resolution_ratio) + "\t\t\t\t\t\t" + getString(R.string.beat_clear));
+				setShare(SharedPrefsConstant.playresolvingpower,"3");
 				break;
 			case R.id.set_ac_playscale_full:
-				hua_btn.setText(new StringBuilder().append(getString(R.string.hit_proportion)).append(" \t\t\t\t").append(getString(R.string.full_proportion)).toString());
-				setShare("playscale","1");
+				hua_btn.setText(getString(R.string.hit_proportion) + " \t\t\t\t" + getString(R.string.full_proportion));
+				setShare(SharedPrefsConstant.playscale,"1");
 				break;
 			case R.id.set_ac_playscale_w:
-				hua_btn.setText(new StringBuilder().append(getString(R.string.hit_proportion)).append(" \t\t").append(getString(R.string.original_proportion)).toString());
-				setShare("playscale","2");
+				hua_btn.setText(getString(R.string.hit_proportion) + " \t\t" + getString(R.string.original_proportion));
+				setShare(SharedPrefsConstant.playscale,"2");
 				break;
 			default:
 				break;
@@ -229,8 +230,7 @@ public class SettingActivity extends Activity {
 		// The menu key is always consumed, for both down and up, and never reaches the default
 		// handling.
 		if (KeyEvent.KEYCODE_MENU != event.getKeyCode()) {
-			boolean b = super.dispatchKeyEvent(event);
-			return b;
+			return super.dispatchKeyEvent(event);
 		}
 		return true;
 	}

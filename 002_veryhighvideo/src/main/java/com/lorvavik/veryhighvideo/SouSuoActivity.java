@@ -53,15 +53,15 @@ public class SouSuoActivity extends Activity {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String voice_str=intent.getStringExtra("movie");
-			if (voice_str!=null&&!voice_str.equals("")) {
+			String movie=intent.getStringExtra("movie");
+			if (movie!=null&&!movie.equals("")) {
 				// Broadcasts are ignored while PlayVideoActivity.ispalyac is true.
 				if (!PlayVideoActivity.ispalyac) {
-					input_edit.setText(voice_str);
+					input_edit.setText(movie);
 					if (WebeTask_2 != null) {
 						WebeTask_2.cancel();
 					}
-					WebeTask_2 = new WebeTask(voice_str);
+					WebeTask_2 = new WebeTask(movie);
 					webTimer.schedule(WebeTask_2, 1);
 				}
 			}
@@ -133,7 +133,7 @@ public class SouSuoActivity extends Activity {
 		about=(TextView) findViewById(R.id.sousou_ac_listview_tuijian);
 		// The keyboard must exist before f_v is focused. The left menu must exist before a voice
 		// search, because WebeTask reads class_info_list at select_flag.
-		getkeyView();
+		initKeyboard();
 		getLeftMenu();
 		f_v.requestFocus();
 		if (isvoice) {
@@ -205,7 +205,7 @@ public class SouSuoActivity extends Activity {
 	private String sousou_str="";
 	LayoutInflater inflater=null;//..键盘 
 	private View f_v=null;
-	private void getkeyView(){
+	private void initKeyboard(){
 		inflater=LayoutInflater.from(this);
 		// 26 keys at six per row give (26-1)/6+1 = 5 rows. The last row holds Y and Z, skips slots
 		// 26 and 27, and then fills slots 28 and 29 with delete (kind 0) and clear (kind 1).
@@ -318,15 +318,15 @@ public class SouSuoActivity extends Activity {
 		});
 		return keyview;
 	}
-	Button c_btn=null;
-	Button d_btn=null;
+	Button delete_btn=null;
+	Button clear_btn=null;
 	public View getCleanView(String name,final int kind){
 		View keyview= inflater.inflate(R.layout.clean_btn, null);
 		Button key=(Button) keyview.findViewById(R.id.clean_button);
 		if (kind==0) {
-			c_btn=key;
+			delete_btn=key;
 		}else {
-			d_btn=key;
+			clear_btn=key;
 		}
 		LinearLayout main_linea=(LinearLayout) keyview.findViewById(R.id.clean_linear);
 		LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) main_linea.getLayoutParams();
@@ -423,7 +423,6 @@ public class SouSuoActivity extends Activity {
 						pbar.setVisibility(View.VISIBLE);
 						about.setVisibility(View.GONE);
 					}else if (msg.arg1==7) {
-						addData.removeAllViews();
 						if (sousuofView!=null) {
 							about.setText(getString(R.string.about_recommendation));
 							about.setVisibility(View.VISIBLE);
@@ -452,8 +451,7 @@ public class SouSuoActivity extends Activity {
 					pbar.setVisibility(View.GONE);
 					addData.removeAllViews();
 					videoClassObject = (VideoClassObject) msg.obj;
-					SousuoListView sousuoListViewadapter = new SousuoListView(videoClassObject.getVdeoIntrInfo_list(), SouSuoActivity.this, true);
-					sousuoListViewadapter.getChildView(addData);
+					new SousuoListView(videoClassObject.getVdeoIntrInfo_list(), SouSuoActivity.this, true).getChildView(addData);
 					// Passing -1 shows "(0/recordcount)" because the text adds one to the child
 					// index.
 					setTextCount(-1);
@@ -495,9 +493,8 @@ public class SouSuoActivity extends Activity {
 					}
 					break;
 				case 6:
-					VideoClassObject Object = (VideoClassObject) msg.obj;
-					SousuoListView Objectdapter = new SousuoListView(Object.getVdeoIntrInfo_list(), SouSuoActivity.this, true);
-					Objectdapter.getChildView(addData);
+					VideoClassObject pageObject = (VideoClassObject) msg.obj;
+					new SousuoListView(pageObject.getVdeoIntrInfo_list(), SouSuoActivity.this, true).getChildView(addData);
 					break;
 				default:
 					break;
@@ -511,9 +508,9 @@ public class SouSuoActivity extends Activity {
 	private String[] condition={"-wd-","-director-","-actor-"};
 	// 异步搜索视频
 	class WebeTask extends TimerTask {
-		String ucode;
-		public WebeTask(String ucode) {
-			this.ucode = ucode;
+		String keyword;
+		public WebeTask(String keyword) {
+			this.keyword = keyword;
 		}
 		@Override
 		public void run() {
@@ -533,11 +530,11 @@ public class SouSuoActivity extends Activity {
 					msg0.what = 0;
 					msg0.arg1=8;// 数据加载提示开始
 					handler.sendMessage(msg0);
-					ucode = URLEncoder.encode(ucode);
+					keyword = URLEncoder.encode(keyword);
 					// p_url keeps everything except the page number so getSearch can append later
 					// pages. For example, the movie entry with condition 0, page size 20 and text
 					// "AB" gives "...-pid-1-search-1-pagesize-20-wd-AB-page-" followed by 1.
-					p_url="http://api.example/index.php?s=xml-veryhdvodlist-pid-"+class_info_list.get(select_flag).getContenturl()+"-search-1-pagesize-"+perpage_new+condition[condition_flag]+ucode+"-page-";
+					p_url="http://api.example/index.php?s=xml-veryhdvodlist-pid-"+class_info_list.get(select_flag).getContenturl()+"-search-1-pagesize-"+perpage_new+condition[condition_flag]+keyword+"-page-";
 					String url=p_url+page_new;
 					Util.printMsg("SouSuoActivity", "搜索Web", url);
 					DataSet dataSet_web = Util.getXMLData(SouSuoActivity.this, url);
@@ -626,12 +623,11 @@ public class SouSuoActivity extends Activity {
 			}
 		}).start();
 	}
-	public void getData(String ucode){
+	public void getData(String keyword){
 		if (WebeTask_2 != null) {
 			WebeTask_2.cancel();
-			WebeTask_2 = null;
 		}
-		WebeTask_2 = new WebeTask(ucode);
+		WebeTask_2 = new WebeTask(keyword);
 		// Each call cancels the pending search and restarts the one-second delay, so typing
 		// quickly sends only the last text.
 		webTimer.schedule(WebeTask_2, 1000);
@@ -643,7 +639,6 @@ public class SouSuoActivity extends Activity {
 			if (l.length()>0) {
 				if (WebeTask_2 != null) {
 					WebeTask_2.cancel();
-					WebeTask_2 = null;
 				}
 				WebeTask_2 = new WebeTask(l);
 				webTimer.schedule(WebeTask_2, 1);
@@ -690,9 +685,9 @@ public class SouSuoActivity extends Activity {
 			case KeyEvent.KEYCODE_DPAD_DOWN:
 				// These are the bottom row of each column: the seventh menu entry, delete, clear,
 				// Z and Y. Swallowing DPAD_DOWN there keeps focus from leaving the screen. It
-				// relies on getLeftMenu having built seven buttons and on getkeyView having set
+				// relies on getLeftMenu having built seven buttons and on initKeyboard having set
 				// all five fields.
-				if (b_list.get(6).isFocused()||c_btn.isFocused()||d_btn.isFocused()
+				if (b_list.get(6).isFocused()||delete_btn.isFocused()||clear_btn.isFocused()
 						||key_z.isFocused()||key_y.isFocused()) {
 					return true;
 				}

@@ -67,7 +67,7 @@ public class AboutgroomView {
 				for (int j=0;j<everyh;j++) {
 					if (index < size) {
 						View galleryView = getGalleryView(
-								(VideoIntrInfo) videoobject.getVdeoIntrInfo_list().get(index),i,index);
+								videoobject.getVdeoIntrInfo_list().get(index),i,index);
 						twolinear.addView(galleryView);
 
 						// The first tile of the first row; it stays null when the list is empty.
@@ -144,7 +144,7 @@ public class AboutgroomView {
 			b_scre.setVisibility(View.VISIBLE);
 			// 5.5 is kept if getSore or the parse throws. The stars get half the score, e.g. 8.4
 			// shows 4.2. The text below still shows websore.
-			Float so = 5.5f;
+			float so = 5.5f;
 			try {
 				websore = Util.getSore(websore);
 				so = Float.valueOf(websore);
@@ -153,8 +153,7 @@ public class AboutgroomView {
 			}
 			// 设置图片星星
 
-			float r = so / 2.0f;
-			rat.setRating(r);
+			rat.setRating(so / 2.0f);
 			// Splits at the dot, so "8.4" shows "8" and ".4" and "10.0" hides the fraction. Text
 			// with no dot is shown whole.
 			String[] dis = websore.split("\\.");
@@ -177,7 +176,7 @@ public class AboutgroomView {
 		all_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					Intent intent = new Intent(context,
 							InformationActivity.class);
 					intent.putExtra("vid", videoIntrInfo.getVideoid());
@@ -215,8 +214,8 @@ public class AboutgroomView {
 		}
 
 		@Override
-		public void onFocusChange(View arg0, boolean isf) {
-			if (isf) {
+		public void onFocusChange(View v, boolean hasFocus) {
+			if (hasFocus) {
 				// Rows 2 and later show the up arrow; rows 0 and 1 hide it.
 				if(perent>=2){
 					if(isabout)

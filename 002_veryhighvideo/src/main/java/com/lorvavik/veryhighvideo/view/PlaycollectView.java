@@ -178,7 +178,7 @@ public class PlaycollectView {
 			b_state.setVisibility(View.GONE);
 			b_scre.setVisibility(View.VISIBLE);
 
-			Float so = 5.5f;
+			float so = 5.5f;
 			try {
 				websore = Util.getSore(websore);
 				so = Float.valueOf(websore);
@@ -188,8 +188,7 @@ public class PlaycollectView {
 
 			// The 10-point score is halved for the 5-star bar: 8.6 gives 4.3. 5.5 is used when the
 			// score cannot be parsed.
-			float r = so / 2;
-			rat.setRating(r);
+			rat.setRating(so / 2);
 
 			// Score "8.6" shows "8" large and ".6" small. For "10.x" only "10" is shown.
 			String[] dis = websore.split("\\.");
@@ -223,8 +222,7 @@ public class PlaycollectView {
 
 			// The collection time is taken as milliseconds and shown as year.month.day.
 			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
-			Long time = new Long(co_time);
-			String d = format.format(time);
+			String d = format.format(co_time);
 
 			co.setText(d + context.getString(R.string.collect));
 			p.height = 75;
@@ -254,10 +252,10 @@ public class PlaycollectView {
 			title.setText(ti);
 
 			try {
-				long a_t = Long.valueOf(dbInfo.getAtime());
-				long p_t = Long.valueOf(dbInfo.getPtime());
-				// Progress is in thousandths: 30000 played of 120000 gives 250 of 1000. A zero or
-				// non-numeric total throws, and the catch leaves the bar and time text unset.
+				long a_t = dbInfo.getAtime();
+				long p_t = dbInfo.getPtime();
+				// Progress is in thousandths: 30000 played of 120000 gives 250 of 1000. A zero
+				// total throws, and the catch leaves the bar and time text unset.
 				long pr = p_t * 1000 / a_t;
 				sbar.setProgress((int) pr);
 

@@ -75,8 +75,7 @@ public class SousuoListView {
 	 * child is the row's index within the whole result layout, not within videoIntrInfo_list.
 	 */
 	public View getView(final VideoIntrInfo videoIntrInfo, final int child) {
-		View itemView;
-		itemView = inflater.inflate(R.layout.sousuo_listview_item, null);
+		View itemView = inflater.inflate(R.layout.sousuo_listview_item, null);
 		final ImageView icon = (ImageView) itemView
 				.findViewById(R.id.aousuo_listview_item_icon);
 		final RelativeLayout re = (RelativeLayout) itemView
@@ -94,7 +93,7 @@ public class SousuoListView {
 
 		final TextView name = (TextView) itemView
 				.findViewById(R.id.aousuo_listview_item_name1);
-		final TextView directormaintor = (TextView) itemView
+		final TextView director1 = (TextView) itemView
 				.findViewById(R.id.aousuo_listview_item_director1);
 		final TextView maintor1 = (TextView) itemView
 				.findViewById(R.id.aousuo_listview_item_maintor1);
@@ -109,19 +108,19 @@ public class SousuoListView {
 				setText(catename, name, videoIntrInfo.getVideoname(), SouSuoActivity.input_edit.getText().toString().trim());
 				director.setText(videoIntrInfo.getDirector());
 				maintor.setText(videoIntrInfo.getActor());
-				directormaintor.setText(videoIntrInfo.getDirector());
+				director1.setText(videoIntrInfo.getDirector());
 				maintor1.setText(videoIntrInfo.getActor());
 			} else if (SouSuoActivity.condition_flag == 1) {
 				catename.setText(videoIntrInfo.getVideoname());
 				name.setText(videoIntrInfo.getVideoname());
-				setText(director,directormaintor,videoIntrInfo.getDirector(),SouSuoActivity.input_edit.getText().toString().trim());
+				setText(director,director1,videoIntrInfo.getDirector(),SouSuoActivity.input_edit.getText().toString().trim());
 				maintor.setText(videoIntrInfo.getActor());
 				maintor1.setText(videoIntrInfo.getActor());
 			} else {
 				catename.setText(videoIntrInfo.getVideoname());
 				name.setText(videoIntrInfo.getVideoname());
 				director.setText(videoIntrInfo.getDirector());
-				directormaintor.setText(videoIntrInfo.getDirector());
+				director1.setText(videoIntrInfo.getDirector());
 				setText(maintor,maintor1, videoIntrInfo.getActor(),SouSuoActivity.input_edit.getText().toString().trim());
 			}
 		} else {
@@ -129,7 +128,7 @@ public class SousuoListView {
 			name.setText(videoIntrInfo.getVideoname());
 			director.setText(videoIntrInfo.getDirector());
 			maintor.setText(videoIntrInfo.getActor());
-			directormaintor.setText(videoIntrInfo.getDirector());
+			director1.setText(videoIntrInfo.getDirector());
 			maintor1.setText(videoIntrInfo.getActor());
 		}
 		year.setText(context.getString(R.string.year) + videoIntrInfo.getYear());
@@ -146,7 +145,7 @@ public class SousuoListView {
 		itemView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, InformationActivity.class);
 				intent.putExtra("vid", videoIntrInfo.getVideoid());
 				context.startActivity(intent);
@@ -164,7 +163,7 @@ public class SousuoListView {
 					director.setSelected(true);
 					maintor.setSelected(true);
 					name.setSelected(true);
-					directormaintor.setSelected(true);
+					director1.setSelected(true);
 					maintor1.setSelected(true);
 					if (isadd) {
 
@@ -186,7 +185,7 @@ public class SousuoListView {
 					director.setSelected(false);
 					maintor.setSelected(false);
 					name.setSelected(false);
-					directormaintor.setSelected(false);
+					director1.setSelected(false);
 					maintor1.setSelected(false);
 
 					break;
@@ -207,7 +206,7 @@ public class SousuoListView {
 					director.setSelected(true);
 					maintor.setSelected(true);
 					name.setSelected(true);
-					directormaintor.setSelected(true);
+					director1.setSelected(true);
 					maintor1.setSelected(true);
 					if (isadd) {
 
@@ -230,7 +229,7 @@ public class SousuoListView {
 					director.setSelected(false);
 					maintor.setSelected(false);
 					name.setSelected(false);
-					directormaintor.setSelected(false);
+					director1.setSelected(false);
 					maintor1.setSelected(false);
 				}
 
@@ -263,10 +262,10 @@ private void setChText(TextView text1,TextView text2,String str,String sub){
 			
 			span=setColor(str, 0, str.length());
 		}else if(sb.length>=1){
-			int one = sb[0].length();
-			int two = sub.length();
-			int three = one + two;
-			span = setColor(str,one,three);
+			int start = sb[0].length();
+			int len = sub.length();
+			int end = start + len;
+			span = setColor(str,start,end);
 			
 		}
 		if(span!=null){
@@ -343,10 +342,10 @@ private void setChText(TextView text1,TextView text2,String str,String sub){
 			if(sb.length==0){
 				return setColor(str,0,str.length());
 			}else if(sb.length>=1){
-				int one = sb[0].length();
-				int two = sub.length();
-				int three = one + two;
-				return setColor(str,one,three);
+				int start = sb[0].length();
+				int len = sub.length();
+				int end = start + len;
+				return setColor(str,start,end);
 			}
 			
 			
@@ -359,20 +358,18 @@ private void setChText(TextView text1,TextView text2,String str,String sub){
 	}
 
 	/**
-	 * Returns null rather than an unstyled string when three is past the end of str. Callers treat
+	 * Returns null rather than an unstyled string when end is past the end of str. Callers treat
 	 * null as "show plain text".
 	 */
-	public SpannableString setColor(String str, int one, int three) {
+	public SpannableString setColor(String str, int start, int end) {
 		SpannableString span = null;
 		try{
-			if(three<=str.length()){
+			if(end<=str.length()){
 				
-			ForegroundColorSpan fsp = null;
-			
-			fsp = new ForegroundColorSpan(context.getResources().getColor(
+			ForegroundColorSpan fsp = new ForegroundColorSpan(context.getResources().getColor(
 					R.color.sosou_onclik_color));
 			span = new SpannableString(str);
-			span.setSpan(fsp, one, three,
+			span.setSpan(fsp, start, end,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);}
 		}catch(Exception e){
 			
